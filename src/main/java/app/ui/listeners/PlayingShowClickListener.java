@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zenleren.uno.Playing;
+
+public class PlayingShowClickListener implements View.OnClickListener {
+    public final Playing playing;
+
+    public PlayingShowClickListener(Playing playing) {
+        this.playing = playing;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(playing.getApplicationContext(), "SHOW", 1).show();
+        playing.discardPile.add("b_4");
+        playing.discardPile.add("b_5");
+        playing.discardPile.add("b_6");
+        playing.discardAngles.add(Integer.valueOf(50));
+        playing.discardAngles.add(Integer.valueOf(100));
+        playing.discardAngles.add(Integer.valueOf(-50));
+        playing.discardAngles.add(Integer.valueOf(-70));
+        // The pile is redrawn only after both discardPile and discardAngles have been extended.
+        playing.refreshPileView();
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import com.zenleren.uno.Profile;
+
+/**
+ * Asks for storage read permission on API 23 and above, and opens the image picker directly below
+ * that.
+ */
+public class ProfilePhotoClickListener implements android.view.View.OnClickListener {
+
+    public final Profile profile;
+
+    public ProfilePhotoClickListener(Profile profile) {
+        this.profile = profile;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            // When permission is not granted, it is requested only if c.i.d.a.k returns false.
+            if (c.i.e.a.a(profile, "android.permission.READ_EXTERNAL_STORAGE") != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (!c.i.d.a.k(profile, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    String[] p = {"android.permission.READ_EXTERNAL_STORAGE"};
+                    c.i.d.a.j(profile, p, profile.permissionPickCode);
+                }
+            } else {
+                // When permission is already granted, the same request is made again under
+                // permissionPickCode.
+                String[] p = {"android.permission.READ_EXTERNAL_STORAGE"};
+                c.i.d.a.j(profile, p, profile.permissionPickCode);
+            }
+        } else {
+            // Below API 23 any image type can be picked, and the result arrives under
+            // requestPickCode.
+            Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
+            photoPickerIntent.setType("image/*");
+            profile.startActivityForResult(photoPickerIntent, profile.requestPickCode);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import com.anupkumarpanwar.scratchview.ScratchView;
+import com.zenleren.uno.Scratchcard;
+
+public class ScratchViewListener implements ScratchView.b_2 {
+    public final Scratchcard scratchcard;
+
+    public ScratchViewListener(Scratchcard scratchcard) {
+        this.scratchcard = scratchcard;
+    }
+
+    @Override
+    public void a(ScratchView scratchView) {
+    }
+
+    @Override
+    public void b(ScratchView scratchView, float percent) {
+        // The reveal happens only once percent reaches 0.5 and only while isPendingPayout is set.
+        // Other calls do nothing.
+        if (percent >= 0.5 && scratchcard.isPendingPayout) {
+            Scratchcard.handleReveal(scratchcard, 4);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.zenleren.utils;
+
+import android.app.ActivityManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import c.i.d.f_2;
+
+import com.zenleren.uno.Dashboard;
+import com.zenleren.uno.Splash;
+import com.zenleren.unoworld.R;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Receiver that posts the reminder notification when today's day of month differs from the stored
+ * "DATE" value, then counts the post.
+ */
+public class NotifyUser extends BroadcastReceiver {
+
+    public NotificationManager notificationManager;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        Calendar calendar = Calendar.getInstance();
+        // Only the day of month (1..31) is compared, so the same day in a different month counts
+        // as equal. The default 0 never matches a real day.
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+
+        Context context1 = context.getApplicationContext();
+        Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        int iTime = PreferenceManager.getDate();
+
+
+
+        if (day != iTime) {
+
+            f_2 mBuilder = new f_2(context.getApplicationContext(), "notify_001");
+            Intent ii = new Intent(context.getApplicationContext(), Dashboard.class);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, ii, 0);
+
+            mBuilder.g = pendingIntent;
+            mBuilder.P.icon = R.mipmap.ic_launcher;
+            mBuilder.d(context1.getResources().getString(R.string.app_name));
+            mBuilder.c(context1.getResources().getString(R.string.daily_noti));
+            mBuilder.m_2 = 2;
+            mBuilder.P.sound = notification;
+            mBuilder.P.audioStreamType = -1;
+
+            // AudioAttributes exist only from API 21.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                mBuilder.P.audioAttributes = new AudioAttributes.Builder()
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                        .build();
+
+            mBuilder.b(true);
+
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // Channels are required from API 26. Creating an existing id again does not change its
+            // importance.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel("00001", context1.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                notificationManager.createNotificationChannel(notificationChannel);
+                mBuilder.J = "00001";
+            }
+
+            Intent iii = new Intent(context1, Splash.class);
+            iii.putExtra("msg", context1.getResources().getString(R.string.daily_noti));
+
+            // Replaces the Dashboard intent set above, so a tap opens Splash with the "msg" extra.
+            mBuilder.g = PendingIntent.getActivity(context1, 0, iii, 0);
+
+            if (notificationManager != null) {
+                // Fixed id 0: a new reminder replaces one that is still showing.
+                notificationManager.notify(0, mBuilder.a());
+            }
+
+            PreferenceManager.setDailyNotiCount(PreferenceManager.getDailyNotiCount() + 1);
+
+            // (fg || X) && !fg reduces to X && !fg. In the background, a count above 2 other than
+            // 8 or 18 gets a second increment, e.g. 3 becomes 4. apply() updates memory at once,
+            // so these reads see the first increment.
+            if ((isAppInForeground(context1) || ((PreferenceManager.getDailyNotiCount() > 2) && (PreferenceManager.getDailyNotiCount() != 8) && (PreferenceManager.getDailyNotiCount() != 18))) && !isAppInForeground(context1)) {
+                PreferenceManager.setDailyNotiCount(PreferenceManager.getDailyNotiCount() + 1);
+            }
+        }
+    }
+
+    /**
+     * True when any listed task, not only the front one, has a top activity from this package. A
+     * null ActivityManager gives false.
+     */
+    public final boolean isAppInForeground(Context context) {
+
+        List<ActivityManager.RunningTaskInfo> task = null;
+        Context appContext = context.getApplicationContext();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+
+        if (am != null) {
+            task = am.getRunningTasks(Integer.MAX_VALUE);
+        }
+
+        if (task != null) {
+            for (int i = 0; i < task.size(); i++) {
+                if (task.get(i).topActivity.getPackageName().equalsIgnoreCase(appContext.getPackageName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
