@@ -1,0 +1,35 @@
+// Stand-in for the Mobile Ads rewarded ad (no registry serves the ads SDK): no network, loading marks it loaded
+// at once; showing uses it up and earns the reward at once.
+package d.d.b.b.a;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class m {
+
+    private final Context context;
+    private boolean loaded;
+
+    public m(Context context) {
+        this.context = context;
+    }
+
+    /** Loads the ad. */
+    public void b() {
+        this.loaded = true;
+    }
+
+    /** Whether an ad is loaded and can be shown. */
+    public boolean a() {
+        return this.loaded;
+    }
+
+    /** Shows the loaded ad in the activity; watching it through earns the reward. */
+    public void c(Activity activity, Runnable onRewardEarned) {
+        if (!this.loaded) {
+            return;
+        }
+        this.loaded = false;
+        onRewardEarned.run();
+    }
+}
