@@ -45,7 +45,7 @@ public class StringUtils {
     }
 
     public static String appendRecyclerState(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.z());
+        builder.append(recyclerView.toString());
         return builder.toString();
     }
 

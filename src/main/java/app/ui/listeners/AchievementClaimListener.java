@@ -30,10 +30,10 @@ public class AchievementClaimListener implements android.view.View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // The amount credited is the item's completed field, the same value shown in the message.
+        // The amount credited is the item's chips field, the same value shown in the message.
         // The credit happens before the dialog, so a dialog failure does not undo it.
-        PreferenceManager.setChips(PreferenceManager.getChips() + Integer.valueOf(outer.achievements.achievementList.get(index).completed));
-        String msg = outer.achievements.achievementList.get(index).completed+ " Chips credited in your account.";
+        PreferenceManager.setChips(PreferenceManager.getChips() + Integer.valueOf(outer.achievements.achievementList.get(index).chips));
+        String msg = outer.achievements.achievementList.get(index).chips+ " Chips credited in your account.";
 
                 Achievements achievements = outer.achievements;
                 // Dialog errors are only printed; the preference write and list refresh below
@@ -90,20 +90,20 @@ public class AchievementClaimListener implements android.view.View.OnClickListen
         Achievement achievement = new Achievement();
 
         achievement.id = achievements.achievementList.get(position).id;
-        achievement.goal = achievements.achievementList.get(position).goal;
-        achievement.title = achievements.achievementList.get(position).title;
-        achievement.subtitle = achievements.achievementList.get(position).subtitle;
+        achievement.total = achievements.achievementList.get(position).total;
+        achievement.name = achievements.achievementList.get(position).name;
+        achievement.progressText = achievements.achievementList.get(position).progressText;
         achievement.status = 2;
-        achievement.completed = achievements.achievementList.get(position).completed;
-        achievement.reward = achievements.achievementList.get(position).reward;
+        achievement.chips = achievements.achievementList.get(position).chips;
+        achievement.type = achievements.achievementList.get(position).type;
         achievement.progress = achievements.achievementList.get(position).progress;
 
         achievements.achievementList.set(position, achievement);
 
-        achievements.adapter.a_5.b(position, 1);
+        achievements.adapter.notifyItemChanged(position);
         // The adapter is set again and the list scrolls to the claimed row.
         achievements.recyclerView.setAdapter(achievements.adapter);
-        achievements.recyclerView.h0(position);
+        achievements.recyclerView.scrollToPosition(position);
 
     }
 }

@@ -27,9 +27,9 @@ public class DailyBonusAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        dailyBonus.chipImages[index].setVisibility(View.INVISIBLE);
+        dailyBonus.imgViewArray[index].setVisibility(View.INVISIBLE);
         // Only the last index does the wrap-up; earlier chips are just hidden.
-        if(index == dailyBonus.chipImages.length - 1) {
+        if(index == dailyBonus.imgViewArray.length - 1) {
             d.d.b.b.a.l interstitialAd = GameManager.interstitialAd;
             if (interstitialAd != null) {
                 // f() is called only on a non-null ad whose a() returns true.
@@ -37,7 +37,7 @@ public class DailyBonusAnimationListener implements Animation.AnimationListener 
                     GameManager.interstitialAd.f();
                 }
             }
-            dailyBonus.chipText.setText(dailyBonus.state.formatNumber(PreferenceManager.getChips()));
+            dailyBonus.txt_chip.setText(dailyBonus.state.formatNumber(PreferenceManager.getChips()));
             // The Handler binds to this thread's Looper, and the screen finishes 1500 ms later.
             new android.os.Handler().postDelayed(new DailyBonusRunnable(dailyBonus), 1500);
         }

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import app.view.util.ViewUtils;
 import com.zenleren.uno.Dashboard;
 
 public class DashboardCountdownTimer extends CountDownTimer {
@@ -17,8 +18,8 @@ public class DashboardCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // Hides the timer text and makes the free chip button clickable again.
         this.dashboard.rewardTimerText.setVisibility(View.GONE);
-        d.f.a.a.a(dashboard.freeChipText, 1.0f);
-        d.f.a.a.a(dashboard.freeChipButton, 1.0f);
+        ViewUtils.setAlpha(dashboard.freeChipText, 1.0f);
+        ViewUtils.setAlpha(dashboard.freeChipButton, 1.0f);
         this.dashboard.freeChipButton.setClickable(true);
     }
 

@@ -4,11 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import app.view.util.ViewUtils;
 import com.zenleren.uno.Dashboard;
 import com.zenleren.uno.Free_reward;
 
 /**
- * Acts only on messages whose what equals gameState.rewardMessageId. All other messages are
+ * Acts only on messages whose what equals gameState.typePlusFour. All other messages are
  * ignored.
  */
 public class DashboardMessageHandler implements Handler.Callback {
@@ -20,9 +21,9 @@ public class DashboardMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == this.dashboard.gameState.rewardMessageId) {
-            d.f.a.a.a(this.dashboard.freeChipText, 0.5f);
-            d.f.a.a.a(this.dashboard.freeChipButton, 0.5f);
+        if (msg.what == this.dashboard.gameState.typePlusFour) {
+            ViewUtils.setAlpha(this.dashboard.freeChipText, 0.5f);
+            ViewUtils.setAlpha(this.dashboard.freeChipButton, 0.5f);
             this.dashboard.freeChipButton.setClickable(false);
 
             this.dashboard.rewardTimerText.setVisibility(View.VISIBLE);
@@ -33,7 +34,7 @@ public class DashboardMessageHandler implements Handler.Callback {
 
             if (Free_reward.handler != null) {
                 Message msgFreeReward1 = new Message();
-                msgFreeReward1.what = this.dashboard.gameState.rewardMessageId;
+                msgFreeReward1.what = this.dashboard.gameState.typePlusFour;
                 Free_reward.handler.sendMessage(msgFreeReward1);
             }
         }

@@ -29,27 +29,27 @@ public class FreeRewardAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // row uses the same 0 to 3 mapping as claimedCount in FreeRewardHandler.
+        // row uses the same 0 to 3 mapping as video_wtch_cnt in FreeRewardHandler.
         if(row==0)
         {
-            freeReward.chipRow1[column].setVisibility(View.INVISIBLE);
+            freeReward.chip_array_1[column].setVisibility(View.INVISIBLE);
         }
         else if(row==1)
         {
-            freeReward.chipRow2[column].setVisibility(View.INVISIBLE);
+            freeReward.chip_array_2[column].setVisibility(View.INVISIBLE);
         }
         else if(row==2)
         {
-            freeReward.chipRow3[column].setVisibility(View.INVISIBLE);
+            freeReward.chip_array_3[column].setVisibility(View.INVISIBLE);
         }
         else if(row==3)
         {
-            freeReward.chipRow4[column].setVisibility(View.INVISIBLE);
+            freeReward.chip_array_4[column].setVisibility(View.INVISIBLE);
         }
 
-        int length = freeReward.chipRow1.length;
+        int length = freeReward.chip_array_1.length;
         // Only the last column does the wrap-up, and the column count for every row comes from
-        // chipRow1.
+        // chip_array_1.
         if(column==length-1) {
 
             d.d.b.b.a.l interstitialAd = GameManager.interstitialAd;
@@ -60,7 +60,7 @@ public class FreeRewardAnimationListener implements Animation.AnimationListener 
                 }
             }
 
-            freeReward.chipText.setText(freeReward.state.formatNumber(PreferenceManager.getChips()));
+            freeReward.txt_chip.setText(freeReward.state.formatNumber(PreferenceManager.getChips()));
             // The Handler binds to this thread's Looper, and the screen finishes 1500 ms after the
             // text update.
             new android.os.Handler().postDelayed(new FreeRewardFinishRunnable(freeReward), 1500);

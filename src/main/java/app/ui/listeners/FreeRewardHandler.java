@@ -12,7 +12,7 @@ import com.zenleren.uno.Free_reward;
 import com.zenleren.utils.PreferenceManager;
 
 /**
- * Animates one row of chips toward destImage, credits that row's reward and advances the video
+ * Animates one row of chips toward dest_image, credits that row's reward and advances the video
  * counter.
  */
 public class FreeRewardHandler implements Handler.Callback {
@@ -30,79 +30,79 @@ public class FreeRewardHandler implements Handler.Callback {
                 {
                     try
                     {
-                        // claimedCount picks the row: 0 to 3 map to chipRow1 to chipRow4. Any
+                        // video_wtch_cnt picks the row: 0 to 3 map to chip_array_1 to chip_array_4. Any
                         // other value leaves both deltas at 0 and starts no animation, but the
                         // credit below still runs.
-                        int newCntValue = freeReward.claimedCount;
+                        int newCntValue = freeReward.video_wtch_cnt;
                         float toXDelta = 0;
                         float toYDelta = 0;
-                        // There are seven slots and every loop is bounded by chipRow1.length. This
-                        // assumes each row is as long as chipRow1 and has at most seven chips.
+                        // There are seven slots and every loop is bounded by chip_array_1.length. This
+                        // assumes each row is as long as chip_array_1 and has at most seven chips.
                         TranslateAnimation nodes[] = new TranslateAnimation[7];
                         if(newCntValue==0)
                         {
-                            float startX = freeReward.getScreenX(freeReward.destImage);
-                            float startY = freeReward.getScreenY(freeReward.destImage);
+                            float startX = freeReward.getScreenX(freeReward.dest_image);
+                            float startY = freeReward.getScreenY(freeReward.dest_image);
 
-                            float chipViewX = freeReward.getScreenX(freeReward.chipRow1[0]);
-                            float chipViewY = freeReward.getScreenY(freeReward.chipRow1[0]);
+                            float chipViewX = freeReward.getScreenX(freeReward.chip_array_1[0]);
+                            float chipViewY = freeReward.getScreenY(freeReward.chip_array_1[0]);
 
                              // The delta is measured from the row's first chip, and every chip in
                              // that row moves by the same delta.
                              toXDelta = startX - chipViewX;
                              toYDelta = startY - chipViewY;
 
-                            for (int i = 0; i < freeReward.chipRow1.length; i++)
+                            for (int i = 0; i < freeReward.chip_array_1.length; i++)
                             {
-                                freeReward.chipRow1[i].setVisibility(View.VISIBLE);
+                                freeReward.chip_array_1[i].setVisibility(View.VISIBLE);
                             }
                         }
                         else if(newCntValue==1)
                         {
-                            float startX = freeReward.getScreenX(freeReward.destImage);
-                            float startY = freeReward.getScreenY(freeReward.destImage);
+                            float startX = freeReward.getScreenX(freeReward.dest_image);
+                            float startY = freeReward.getScreenY(freeReward.dest_image);
 
-                            float chipViewX = freeReward.getScreenX(freeReward.chipRow2[0]);
-                            float chipViewY = freeReward.getScreenY(freeReward.chipRow2[0]);
+                            float chipViewX = freeReward.getScreenX(freeReward.chip_array_2[0]);
+                            float chipViewY = freeReward.getScreenY(freeReward.chip_array_2[0]);
 
                              toXDelta = startX - chipViewX;
                              toYDelta = startY - chipViewY;
 
-                            for (int i = 0; i < freeReward.chipRow2.length; i++)
+                            for (int i = 0; i < freeReward.chip_array_2.length; i++)
                             {
-                                freeReward.chipRow2[i].setVisibility(View.VISIBLE);
+                                freeReward.chip_array_2[i].setVisibility(View.VISIBLE);
                             }
                         }
                         else if(newCntValue==2)
                         {
-                            float startX = freeReward.getScreenX(freeReward.destImage);
-                            float startY = freeReward.getScreenY(freeReward.destImage);
+                            float startX = freeReward.getScreenX(freeReward.dest_image);
+                            float startY = freeReward.getScreenY(freeReward.dest_image);
 
-                            float chipViewX = freeReward.getScreenX(freeReward.chipRow3[0]);
-                            float chipViewY = freeReward.getScreenY(freeReward.chipRow3[0]);
+                            float chipViewX = freeReward.getScreenX(freeReward.chip_array_3[0]);
+                            float chipViewY = freeReward.getScreenY(freeReward.chip_array_3[0]);
 
                              toXDelta = startX - chipViewX;
                              toYDelta = startY - chipViewY;
 
-                            for (int i = 0; i < freeReward.chipRow3.length; i++)
+                            for (int i = 0; i < freeReward.chip_array_3.length; i++)
                             {
-                                freeReward.chipRow3[i].setVisibility(View.VISIBLE);
+                                freeReward.chip_array_3[i].setVisibility(View.VISIBLE);
                             }
                         }
                         else if(newCntValue==3)
                         {
-                            float startX = freeReward.getScreenX(freeReward.destImage);
-                            float startY = freeReward.getScreenY(freeReward.destImage);
+                            float startX = freeReward.getScreenX(freeReward.dest_image);
+                            float startY = freeReward.getScreenY(freeReward.dest_image);
 
-                            float chipViewX = freeReward.getScreenX(freeReward.chipRow4[0]);
-                            float chipViewY = freeReward.getScreenY(freeReward.chipRow4[0]);
+                            float chipViewX = freeReward.getScreenX(freeReward.chip_array_4[0]);
+                            float chipViewY = freeReward.getScreenY(freeReward.chip_array_4[0]);
 
                              toXDelta = startX - chipViewX;
                              toYDelta = startY - chipViewY;
 
-                            for (int i = 0; i < freeReward.chipRow4.length; i++)
+                            for (int i = 0; i < freeReward.chip_array_4.length; i++)
                             {
-                                freeReward.chipRow4[i].setVisibility(View.VISIBLE);
+                                freeReward.chip_array_4[i].setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -111,7 +111,7 @@ public class FreeRewardHandler implements Handler.Callback {
                         // starts at 600 ms and ends at 1400 ms.
                         int delay = 0;
 
-                        for (int i = 0; i < freeReward.chipRow1.length; i++)
+                        for (int i = 0; i < freeReward.chip_array_1.length; i++)
                         {
                             nodes[i] = new TranslateAnimation(0, toXDelta, 0, toYDelta);
                             nodes[i].setDuration(800);
@@ -126,20 +126,20 @@ public class FreeRewardHandler implements Handler.Callback {
                             if (freeReward.soundPool != null) {
                                 // The same volume is used for left and right, with priority 1, no
                                 // loop and normal rate.
-                                freeReward.soundPool.play(freeReward.soundId, freeReward.state.getVolumeRatio(freeReward), freeReward.state.getVolumeRatio(freeReward), 1, 0, 1f);
+                                freeReward.soundPool.play(freeReward.sound_id, freeReward.state.getVolumeRatio(freeReward), freeReward.state.getVolumeRatio(freeReward), 1, 0, 1f);
                             }
                         }
 
-                        for (int i=0; i < freeReward.chipRow1.length; i++)
+                        for (int i=0; i < freeReward.chip_array_1.length; i++)
                         {
                             if(newCntValue==0)
-                                freeReward.chipRow1[i].startAnimation(nodes[i]);
+                                freeReward.chip_array_1[i].startAnimation(nodes[i]);
                             else if(newCntValue==1)
-                                freeReward.chipRow2[i].startAnimation(nodes[i]);
+                                freeReward.chip_array_2[i].startAnimation(nodes[i]);
                             else if(newCntValue==2)
-                                freeReward.chipRow3[i].startAnimation(nodes[i]);
+                                freeReward.chip_array_3[i].startAnimation(nodes[i]);
                             else if(newCntValue==3)
-                                freeReward.chipRow4[i].startAnimation(nodes[i]);
+                                freeReward.chip_array_4[i].startAnimation(nodes[i]);
 
                             // Each listener carries its row and column so it can hide exactly that
                             // chip when its animation ends.
@@ -153,14 +153,14 @@ public class FreeRewardHandler implements Handler.Callback {
                         e.printStackTrace();
                     }
 
-                    // rewards is indexed by the same claimedCount, and this happens outside the
+                    // next_wtch_amount is indexed by the same video_wtch_cnt, and this happens outside the
                     // try.
                     long oldValue = PreferenceManager.getChips();
-                    long newValue=oldValue+freeReward.rewards[freeReward.claimedCount];
+                    long newValue=oldValue+freeReward.next_wtch_amount[freeReward.video_wtch_cnt];
 
                     int startValue=(int)PreferenceManager.getChips();
 
-                    AppCompatTextView chipText=freeReward.chipText;
+                    AppCompatTextView chipText=freeReward.txt_chip;
                     // The animator works in int while the total is a long, so totals above
                     // Integer.MAX_VALUE wrap in the displayed count.
                     ValueAnimator valueAnimator = ValueAnimator.ofInt(startValue, (int) newValue);

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenleren.uno.Howtoplay;
 
 /**
- * Keeps the how-to-play indicator dots in step with the pager. Only c(int) acts; the other
+ * Keeps the how-to-play indicator dots in step with the pager. Only onPageSelected acts; the other
  * callbacks do nothing.
  */
 public class HowtoplayPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -21,12 +21,12 @@ public class HowtoplayPageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         Howtoplay.selectDotOf(howtoplay, i);
     }
 }

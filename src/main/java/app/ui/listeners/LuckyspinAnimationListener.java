@@ -4,6 +4,8 @@ import android.view.animation.Animation;
 
 import com.zenleren.uno.Luckyspin;
 
+import app.view.util.ViewUtils;
+
 public class LuckyspinAnimationListener implements Animation.AnimationListener {
     public final Luckyspin luckyspin;
 
@@ -41,7 +43,7 @@ public class LuckyspinAnimationListener implements Animation.AnimationListener {
         // prizeValues needs 8 integer strings so every possible stop angle, from 45 to 360, finds
         // a value.
         luckyspin.bonusAmount = Integer.valueOf(value);
-        d.f.a.a.a(luckyspin.claimButton, 1.0f);
+        ViewUtils.setAlpha(luckyspin.claimButton, 1.0f);
         luckyspin.claimable = true;
         luckyspin.chipView.setText(luckyspin.gameManager.formatNumber(luckyspin.bonusAmount));
     }

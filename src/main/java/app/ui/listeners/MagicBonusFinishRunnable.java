@@ -15,10 +15,10 @@ public class MagicBonusFinishRunnable implements Runnable {
     @Override
     public void run() {
         // Playing is told to stop only when its handler exists. finish() runs regardless.
-        if (Playing.messageHandler != null) {
+        if (Playing.handler != null) {
             Message message = new Message();
             message.what = magicBonus.gameManager.typeStop;
-            Playing.messageHandler.sendMessage(message);
+            Playing.handler.sendMessage(message);
         }
         magicBonus.finish();
     }

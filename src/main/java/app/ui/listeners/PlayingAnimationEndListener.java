@@ -21,50 +21,54 @@ public class PlayingAnimationEndListener implements Animation.AnimationListener 
     }
 
     @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
     public void onAnimationEnd(Animation animation) {
-        this.playing.computeHandPositions(this.playing.selfHand.size());
-        this.playing.refreshPileView();
-        this.playing.skipAutoDraw = false;
+        this.playing.layoutSelfPositions(this.playing.selfCards.size());
+        this.playing.refreshDiscardPile();
+        this.playing.unoCalled = false;
 
         // The arrow's animation is cleared before hiding, so it doesn't keep animating once GONE.
-        if(this.playing.arrowView.getAnimation() != null) {
-            this.playing.arrowView.clearAnimation();
+        if(this.playing.arrow.getAnimation() != null) {
+            this.playing.arrow.clearAnimation();
         }
-        this.playing.arrowView.setVisibility(View.GONE);
+        this.playing.arrow.setVisibility(View.GONE);
 
         // An empty hand finishes the round for selfIndex instead of passing play on.
-        if (this.playing.selfHand.size() > 0) {
+        if (this.playing.selfCards.size() > 0) {
             if (this.playing.playerCount == 2) {
                 // With two players, a reversePending of 0 is used up (set to -1) and the player
-                // goes again. Any other value resolves the left seat's penalty. Both directions
+                // goes again. Any other value goes to checkTopPenalty. Both directions
                 // act the same.
                 if (this.playing.reversePending == 0 && this.playing.direction.equals("clockwise")) {
                     this.playing.reversePending = -1;
                     this.playing.startSelfTurn();
                     return;
                 } else if(this.playing.direction.equals("clockwise")) {
-                    this.playing.resolveLeftPenalty();
+                    this.playing.checkTopPenalty();
                     return;
                 } else if (this.playing.reversePending == 0 && this.playing.direction.equals("anti_clockwise")) {
                     this.playing.reversePending = -1;
                     this.playing.startSelfTurn();
                     return;
                 } else if(this.playing.direction.equals("anti_clockwise")) {
-                    this.playing.resolveLeftPenalty();
+                    this.playing.checkTopPenalty();
                     return;
                 }
             } else if (this.playing.direction.equals("clockwise")) {
                 if (this.playing.playerCount == 3) {
                     // The top seat's turn is scheduled only if all three pending values are
-                    // non-zero. Any zero resolves the left seat's penalty.
-                    if (this.playing.drawTwoPending != 0 && this.playing.wildPending != 0
+                    // non-zero. Any zero goes to checkTopPenalty.
+                    if (this.playing.drawTwoPending != 0 && this.playing.drawFourPending != 0
                             && this.playing.stopPending != 0) {
-                        this.playing.scheduleTopTurn();
+                        this.playing.topTurn();
                     } else {
-                        this.playing.resolveLeftPenalty();
+                        this.playing.checkTopPenalty();
                     }
                 } else if (this.playing.playerCount == 4) {
-                    this.playing.resolveSelfPenalty();
+                    this.playing.checkLeftPenalty();
                 }
             } else {
                 if (this.playing.playerCount == 3) {
@@ -72,16 +76,16 @@ public class PlayingAnimationEndListener implements Animation.AnimationListener 
                     // passes to the right seat.
                     if (this.playing.reversePending == 0) {
                         this.playing.reversePending = -1;
-                        this.playing.scheduleRightTurnPass();
+                        this.playing.rightTurnWithRing();
                     } else {
-                        this.playing.resolveTopPenalty();
+                        this.playing.checkRightPenalty();
                     }
                 } else if (this.playing.playerCount == 4) {
-                    this.playing.resolveTopPenalty();
+                    this.playing.checkRightPenalty();
                 }
             }
         } else {
-            this.playing.finishRound(this.playing.selfIndex);
+            this.playing.finishGame(this.playing.selfIndex);
         }
     }
 }

@@ -23,43 +23,43 @@ public class PlayingAnimationListener implements Animation.AnimationListener {
     @SuppressLint({"SetTextI18n"})
     public void onAnimationEnd(Animation animation) {
         // The pile is refreshed for every slot, before any seat is checked.
-        Playing.triggerRefreshPile(playing);
+        Playing.runRefreshDiscardPile(playing);
         if (slotIndex == playing.topIndex) {
-            playing.topTurnCardView.setVisibility(View.INVISIBLE);
-            playing.topMessageText.setVisibility(View.GONE);
+            playing.topThrowCard.setVisibility(View.INVISIBLE);
+            playing.topMessage.setVisibility(View.GONE);
             // A seat with cards left goes on to its own follow-up step. An empty hand clears that
             // seat's count label and ends the round with its index.
-            if (playing.topHand.size() > 0) {
-                playing.resolvePlayerEffects();
+            if (playing.topCards.size() > 0) {
+                playing.afterTopThrow();
                 return;
             }
-            playing.card3Text.setText("");
-            playing.card3Text.setVisibility(View.GONE);
-            playing.finishRound(playing.topIndex);
+            playing.topCardCount.setText("");
+            playing.topCardCount.setVisibility(View.GONE);
+            playing.finishGame(playing.topIndex);
             return;
         }
         if (slotIndex == playing.rightIndex) {
-            playing.rightTurnCardView.setVisibility(View.INVISIBLE);
-            playing.rightMessageText.setVisibility(View.GONE);
-            if (playing.rightHand.size() > 0) {
-                playing.resolveRightPenalty();
+            playing.rightThrowCard.setVisibility(View.INVISIBLE);
+            playing.rightMessage.setVisibility(View.GONE);
+            if (playing.rightCards.size() > 0) {
+                playing.afterRightThrow();
                 return;
             }
-            playing.card4Text.setText("");
-            playing.card4Text.setVisibility(View.GONE);
-            playing.finishRound(playing.rightIndex);
+            playing.rightCardCount.setText("");
+            playing.rightCardCount.setVisibility(View.GONE);
+            playing.finishGame(playing.rightIndex);
             return;
         }
         if (slotIndex == playing.leftIndex) {
-            playing.leftTurnCardView.setVisibility(View.INVISIBLE);
-            playing.leftMessageText.setVisibility(View.GONE);
-            if (playing.leftHand.size() > 0) {
-                playing.leftPlayerAutoPlay();
+            playing.leftThrowCard.setVisibility(View.INVISIBLE);
+            playing.leftMessage.setVisibility(View.GONE);
+            if (playing.leftCards.size() > 0) {
+                playing.afterLeftThrow();
                 return;
             }
-            playing.card2Text.setText("");
-            playing.card2Text.setVisibility(View.GONE);
-            playing.finishRound(playing.leftIndex);
+            playing.leftCardCount.setText("");
+            playing.leftCardCount.setVisibility(View.GONE);
+            playing.finishGame(playing.leftIndex);
         }
     }
 

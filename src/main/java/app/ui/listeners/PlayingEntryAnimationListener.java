@@ -20,32 +20,36 @@ public class PlayingEntryAnimationListener implements Animation.AnimationListene
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
-        this.playing.selfDealImage.setVisibility(View.INVISIBLE);
-        this.playing.updateBunchCount();
-        // Another 50 is added to discardAngles each time this ends.
-        this.playing.discardAngles.add(50);
+    public void onAnimationRepeat(Animation animation) {
+    }
 
-        this.playing.finishDealAnimation();
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this.playing.selfDeal.setVisibility(View.INVISIBLE);
+        this.playing.updateDrawPileCount();
+        // Another 50 is added to discardAngles each time this ends.
+        this.playing.discardRotations.add(50);
+
+        this.playing.flipFirstCard();
 
         // The hand layout uses a fixed 7, not selfHand's real size.
-        this.playing.computeHandPositions(7);
-        this.playing.updateLeftHand();
-        this.playing.updateTopHand();
+        this.playing.layoutSelfPositions(7);
+        this.playing.layoutLeftCards();
+        this.playing.layoutTopCards();
         // With 2 players only card3Text is shown, 3 adds card4Text, and 4 adds card2Text. The
         // right hand is updated only for 3 or 4 players.
         if(this.playing.playerCount == 4) {
-            this.playing.card2Text.setVisibility(View.VISIBLE);
-            this.playing.card3Text.setVisibility(View.VISIBLE);
-            this.playing.card4Text.setVisibility(View.VISIBLE);
+            this.playing.leftCardCount.setVisibility(View.VISIBLE);
+            this.playing.topCardCount.setVisibility(View.VISIBLE);
+            this.playing.rightCardCount.setVisibility(View.VISIBLE);
         } else if(this.playing.playerCount == 3) {
-            this.playing.card3Text.setVisibility(View.VISIBLE);
-            this.playing.card4Text.setVisibility(View.VISIBLE);
+            this.playing.topCardCount.setVisibility(View.VISIBLE);
+            this.playing.rightCardCount.setVisibility(View.VISIBLE);
         } else if(this.playing.playerCount == 2) {
-            this.playing.card3Text.setVisibility(View.VISIBLE);
+            this.playing.topCardCount.setVisibility(View.VISIBLE);
         }
         if(this.playing.playerCount == 4 || this.playing.playerCount == 3) {
-            this.playing.updateRightHand();
+            this.playing.layoutRightCards();
         }
     }
 }

@@ -19,7 +19,7 @@ import com.zenleren.utils.PreferenceManager;
 import java.util.ArrayList;
 
 /**
- * Runs messages for Playing by comparing msg.what with the type codes held by playing.game. A
+ * Runs messages for Playing by comparing msg.what with the type codes held by playing.gameHelper. A
  * value matching none of them is ignored.
  */
 public class PlayingHandlerCallback implements Handler.Callback {
@@ -31,38 +31,38 @@ public class PlayingHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == playing.game.typeReverse) {
+        if (msg.what == playing.gameHelper.typeReverse) {
             // A round starts only when the balance is strictly greater than the bet. A balance
             // equal to the bet gets the no-chips dialog instead.
-            if (PreferenceManager.getChips() > playing.chipBet) {
+            if (PreferenceManager.getChips() > playing.bootChip) {
                 // Both runnables are posted together. The 500 ms chip step therefore runs before
                 // the 1000 ms deal.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // In the background, or with musicFlag off, the bet is taken at once and
-                        // the label updated without the penalty display. Otherwise showChipPenalty
+                        // the label updated without the chip animation. Otherwise collectBoot
                         // is left to handle it.
-                        if (playing.game.isAppInBackground(playing.getApplicationContext()) || !PreferenceManager.musicFlag) {
-                            playing.chipPending = false;
+                        if (playing.gameHelper.skipAnimations(playing.getApplicationContext()) || !PreferenceManager.musicFlag) {
+                            playing.bootPending = false;
                             // The pot shows every seat's bet, for example 4 players at 100 gives
                             // 400. Only one bet is taken from this player's balance.
-                            playing.lastChipDelta = playing.playerCount * playing.chipBet;
-                            playing.bootChipText.setText(playing.game.formatNumber(playing.lastChipDelta));
+                            playing.potChips = playing.playerCount * playing.bootChip;
+                            playing.bootChipText.setText(playing.gameHelper.formatNumber(playing.potChips));
                             // The balance is read again here rather than reused from the check
                             // above, so changes made during the delay are kept.
-                            long updatedChips = PreferenceManager.getChips() - playing.chipBet;
+                            long updatedChips = PreferenceManager.getChips() - playing.bootChip;
                             PreferenceManager.setChips(updatedChips);
-                            playing.chipText.setText(playing.game.formatNumber(PreferenceManager.getChips()));
+                            playing.chipText.setText(playing.gameHelper.formatNumber(PreferenceManager.getChips()));
                             return;
                         }
-                        playing.showChipPenalty(playing.chipBet);
+                        playing.collectBoot(playing.bootChip);
                     }
                 }, 500);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        playing.dealInitialCards(playing.playerCount);
+                        playing.dealCards(playing.playerCount);
                     }
                 }, 1000);
             } else {
@@ -83,11 +83,11 @@ public class PlayingHandlerCallback implements Handler.Callback {
                     String bodyText = title + "You don't have enough chip to play the game.would you like to purchase chip.";
                     messageText.setText(bodyText);
                     headingText.setText("No chips!");
-                    okButton.setTypeface(playing.game.typeface);
-                    messageText.setTypeface(playing.game.boldTypeface);
-                    headingText.setTypeface(playing.game.typeface);
-                    closeButton.setOnClickListener(new NoChipsDismissClickListener(playing));
-                    okButton.setOnClickListener(new NoChipsPurchaseClickListener(playing));
+                    okButton.setTypeface(playing.gameHelper.typeface);
+                    messageText.setTypeface(playing.gameHelper.boldTypeface);
+                    headingText.setTypeface(playing.gameHelper.typeface);
+                    closeButton.setOnClickListener(new PlayingExitClickListener(playing));
+                    okButton.setOnClickListener(new PlayingStoreClickListener(playing));
                     // The dialog is not shown on a finishing activity or a second time while
                     // already visible.
                     if (!playing.isFinishing() && !playing.extraDialog.isShowing()) {
@@ -99,118 +99,118 @@ public class PlayingHandlerCallback implements Handler.Callback {
                     return false;
                 }
             }
-        } else if (msg.what == playing.game.typeSkip) {
+        } else if (msg.what == playing.gameHelper.typeSkip) {
             // Resets the table for a new round. Views get their backgrounds cleared and are
             // removed from mainLayout before their lists are replaced, so no dropped list still
             // holds attached views.
-            playing.card2Text.setText("");
-            playing.card3Text.setText("");
-            playing.card4Text.setText("");
-            playing.card2Text.setVisibility(View.GONE);
-            playing.card3Text.setVisibility(View.GONE);
-            playing.card4Text.setVisibility(View.GONE);
-            playing.chipPending = true;
-            playing.lastChipDelta = 0;
+            playing.leftCardCount.setText("");
+            playing.topCardCount.setText("");
+            playing.rightCardCount.setText("");
+            playing.leftCardCount.setVisibility(View.GONE);
+            playing.topCardCount.setVisibility(View.GONE);
+            playing.rightCardCount.setVisibility(View.GONE);
+            playing.bootPending = true;
+            playing.potChips = 0;
             playing.bootChipText.setText("");
-            playing.turnImageView.setVisibility(View.GONE);
-            playing.turnImageView.setBackgroundResource(0);
-            playing.leftTurnCardView.setBackgroundResource(0);
-            playing.topTurnCardView.setBackgroundResource(0);
-            playing.rightTurnCardView.setBackgroundResource(0);
+            playing.turnImage.setVisibility(View.GONE);
+            playing.turnImage.setBackgroundResource(0);
+            playing.leftThrowCard.setBackgroundResource(0);
+            playing.topThrowCard.setBackgroundResource(0);
+            playing.rightThrowCard.setBackgroundResource(0);
             for (int i = 0; i < playing.discardViews.size(); i++) {
                 playing.discardViews.get(i).setBackgroundResource(0);
             }
             for (int i = 0; i < playing.discardViews.size(); i++) {
-                playing.mainLayout.removeView(playing.discardViews.get(i));
+                playing.mainView.removeView(playing.discardViews.get(i));
             }
             playing.discardViews = new ArrayList<>();
-            playing.deck = new ArrayList<>();
+            playing.deckCards = new ArrayList<>();
             playing.stopPending = -1;
-            playing.skipAutoDraw = false;
-            playing.leftMessageText.setVisibility(View.GONE);
-            playing.topMessageText.setVisibility(View.GONE);
-            playing.rightMessageText.setVisibility(View.GONE);
-            playing.leftMessageText.setText("UNO");
-            playing.topMessageText.setText("UNO");
-            playing.rightMessageText.setText("UNO");
+            playing.unoCalled = false;
+            playing.leftMessage.setVisibility(View.GONE);
+            playing.topMessage.setVisibility(View.GONE);
+            playing.rightMessage.setVisibility(View.GONE);
+            playing.leftMessage.setText("UNO");
+            playing.topMessage.setText("UNO");
+            playing.rightMessage.setText("UNO");
             // The turn runnables test for this exact string. Any other value counts as the reverse
             // direction.
             playing.direction = "clockwise";
             playing.stopPending = -1;
             playing.reversePending = -1;
             playing.drawTwoPending = -1;
-            playing.wildPending = -1;
-            playing.pendingAction = false;
+            playing.drawFourPending = -1;
+            playing.selfTurn = false;
             playing.canDraw = false;
             playing.throwCountText.setText("0");
             playing.bunchCountText.setText("0");
-            playing.bunchCards = new ArrayList<>();
+            playing.drawPile = new ArrayList<>();
             // The running turn animation must be cleared before the view can be hidden.
-            if (playing.turnImageView.getAnimation() != null) {
-                playing.turnImageView.clearAnimation();
-                playing.turnImageView.setVisibility(View.INVISIBLE);
+            if (playing.turnImage.getAnimation() != null) {
+                playing.turnImage.clearAnimation();
+                playing.turnImage.setVisibility(View.INVISIBLE);
             }
             if (playing.leftCardViews.size() > 0) {
                 for (int i = 0; i < playing.leftCardViews.size(); i++) {
                     playing.leftCardViews.get(i).setBackgroundResource(0);
                 }
                 for (int i = 0; i < playing.leftCardViews.size(); i++) {
-                    playing.mainLayout.removeView(playing.leftCardViews.get(i));
+                    playing.mainView.removeView(playing.leftCardViews.get(i));
                 }
             }
-            playing.leftOffsets = new ArrayList<>();
+            playing.leftCardPositions = new ArrayList<>();
             playing.leftCardViews = new ArrayList<>();
             if (playing.topCardViews.size() > 0) {
                 for (int i = 0; i < playing.topCardViews.size(); i++) {
                     playing.topCardViews.get(i).setBackgroundResource(0);
                 }
                 for (int i = 0; i < playing.topCardViews.size(); i++) {
-                    playing.mainLayout.removeView(playing.topCardViews.get(i));
+                    playing.mainView.removeView(playing.topCardViews.get(i));
                 }
             }
-            playing.topOffsets = new ArrayList<>();
+            playing.topCardPositions = new ArrayList<>();
             playing.topCardViews = new ArrayList<>();
             if (playing.rightCardViews.size() > 0) {
                 for (int i = 0; i < playing.rightCardViews.size(); i++) {
                     playing.rightCardViews.get(i).setBackgroundResource(0);
                 }
                 for (int i = 0; i < playing.rightCardViews.size(); i++) {
-                    playing.mainLayout.removeView(playing.rightCardViews.get(i));
+                    playing.mainView.removeView(playing.rightCardViews.get(i));
                 }
             }
-            playing.rightOffsets = new ArrayList<>();
+            playing.rightCardPositions = new ArrayList<>();
             playing.rightCardViews = new ArrayList<>();
             if (playing.discardViews.size() > 0) {
                 for (int i = 0; i < playing.discardViews.size(); i++) {
                     playing.discardViews.get(i).setBackgroundResource(0);
                 }
                 for (int i = 0; i < playing.discardViews.size(); i++) {
-                    playing.mainLayout.removeView(playing.discardViews.get(i));
+                    playing.mainView.removeView(playing.discardViews.get(i));
                 }
             }
             playing.discardPile = new ArrayList<>();
             playing.discardViews = new ArrayList<>();
-            playing.discardAngles = new ArrayList<>();
+            playing.discardRotations = new ArrayList<>();
             if (playing.selfCardViews.size() > 0) {
                 for (int i = 0; i < playing.selfCardViews.size(); i++) {
                     playing.selfCardViews.get(i).setBackgroundResource(0);
                 }
                 for (int i = 0; i < playing.selfCardViews.size(); i++) {
-                    playing.mainLayout.removeView(playing.selfCardViews.get(i));
+                    playing.mainView.removeView(playing.selfCardViews.get(i));
                 }
             }
-            playing.selfOffsets = new ArrayList<>();
+            playing.selfCardPositions = new ArrayList<>();
             playing.selfCardViews = new ArrayList<>();
-            playing.playableIndices = new ArrayList<>();
-            playing.selfHand = new ArrayList<>();
-            playing.leftHand = new ArrayList<>();
-            playing.topHand = new ArrayList<>();
-            playing.rightHand = new ArrayList<>();
-        } else if (msg.what == playing.game.typePlusTwo) {
+            playing.playableIndexes = new ArrayList<>();
+            playing.selfCards = new ArrayList<>();
+            playing.leftCards = new ArrayList<>();
+            playing.topCards = new ArrayList<>();
+            playing.rightCards = new ArrayList<>();
+        } else if (msg.what == playing.gameHelper.typePlusTwo) {
             // Result of the session, for example 5000 at start and 4200 now gives -800, reported
             // as a loss. An unchanged balance counts as a win with 0.
             long chipDelta = PreferenceManager.getChips() - playing.startChips;
-            playing.game.isWild = false;
+            playing.gameHelper.isWild = false;
             if (PreferenceManager.getChips() < playing.startChips) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isWon", false);
@@ -222,14 +222,14 @@ public class PlayingHandlerCallback implements Handler.Callback {
                 bundle.putLong("Chip", chipDelta);
                 playing.startActivityWithBundleAndFinish(playing.activity, Win_lose.class, bundle);
             }
-        } else if (msg.what == playing.game.typeStop) {
+        } else if (msg.what == playing.gameHelper.typeStop) {
             // levelIndex cycles 0 to 3, so timerMinutes needs at least four entries. From 3 it
             // wraps back to 0.
-            playing.levelIndex++;
-            if (playing.levelIndex > 3) {
-                playing.levelIndex = 0;
+            playing.bonusIndex++;
+            if (playing.bonusIndex > 3) {
+                playing.bonusIndex = 0;
             }
-            playing.startRoundTimer(playing.timerMinutes[playing.levelIndex]);
+            playing.startBonusTimer(playing.bonusMinutes[playing.bonusIndex]);
         }
         // Returning false lets the Handler's own handleMessage run as well.
         return false;

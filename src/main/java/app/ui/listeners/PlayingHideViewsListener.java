@@ -20,23 +20,27 @@ public class PlayingHideViewsListener implements Animation.AnimationListener {
     }
 
     @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
     public void onAnimationEnd(Animation animation) {
         // Each animation is cleared before hiding, so the view doesn't keep animating once GONE.
-        if(this.playing.plusFour0View.getAnimation() != null) {
-            this.playing.plusFour0View.clearAnimation();
+        if(this.playing.plusFour0.getAnimation() != null) {
+            this.playing.plusFour0.clearAnimation();
         }
-        this.playing.plusFour0View.setVisibility(View.GONE);
-        if(this.playing.plusFour1View.getAnimation() != null) {
-            this.playing.plusFour1View.clearAnimation();
+        this.playing.plusFour0.setVisibility(View.GONE);
+        if(this.playing.plusFour1.getAnimation() != null) {
+            this.playing.plusFour1.clearAnimation();
         }
-        this.playing.plusFour1View.setVisibility(View.GONE);
-        if(this.playing.plusFour2View.getAnimation() != null) {
-            this.playing.plusFour2View.clearAnimation();
+        this.playing.plusFour1.setVisibility(View.GONE);
+        if(this.playing.plusFour2.getAnimation() != null) {
+            this.playing.plusFour2.clearAnimation();
         }
-        this.playing.plusFour2View.setVisibility(View.GONE);
-        if(this.playing.plusFour3View.getAnimation() != null) {
-            this.playing.plusFour3View.clearAnimation();
+        this.playing.plusFour2.setVisibility(View.GONE);
+        if(this.playing.plusFour3.getAnimation() != null) {
+            this.playing.plusFour3.clearAnimation();
         }
-        this.playing.plusFour3View.setVisibility(View.GONE);
+        this.playing.plusFour3.setVisibility(View.GONE);
     }
 }

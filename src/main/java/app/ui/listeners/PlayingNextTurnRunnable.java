@@ -15,11 +15,11 @@ public class PlayingNextTurnRunnable implements Runnable {
             // With two players, both directions go to startSelfTurn. Otherwise clockwise goes
             // right and the other direction goes left.
             if (playing.playerCount != 2) {
-                playing.scheduleRightTurn();
+                playing.rightTurn();
                 return;
             }
         } else if (playing.playerCount != 2) {
-            playing.scheduleLeftTurn();
+            playing.leftTurn();
             return;
         }
         playing.startSelfTurn();

@@ -15,7 +15,7 @@ public class PlayingReverseTurnRunnable implements Runnable {
         if (playing.direction.equals("clockwise")) {
             playing.startSelfTurn();
         } else {
-            playing.scheduleTopTurn();
+            playing.topTurn();
         }
     }
 }

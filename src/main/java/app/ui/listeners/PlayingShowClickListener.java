@@ -19,11 +19,11 @@ public class PlayingShowClickListener implements View.OnClickListener {
         playing.discardPile.add("b_4");
         playing.discardPile.add("b_5");
         playing.discardPile.add("b_6");
-        playing.discardAngles.add(Integer.valueOf(50));
-        playing.discardAngles.add(Integer.valueOf(100));
-        playing.discardAngles.add(Integer.valueOf(-50));
-        playing.discardAngles.add(Integer.valueOf(-70));
+        playing.discardRotations.add(Integer.valueOf(50));
+        playing.discardRotations.add(Integer.valueOf(100));
+        playing.discardRotations.add(Integer.valueOf(-50));
+        playing.discardRotations.add(Integer.valueOf(-70));
         // The pile is redrawn only after both discardPile and discardAngles have been extended.
-        playing.refreshPileView();
+        playing.refreshDiscardPile();
     }
 }

@@ -23,64 +23,68 @@ public class PlayingSwipeAnimationListener implements Animation.AnimationListene
     }
 
     @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
     public void onAnimationEnd(Animation animation) {
-        this.playing.computeHandPositions(this.playing.selfHand.size());
-        this.playing.refreshPileView();
-        this.playing.skipAutoDraw = false;
+        this.playing.layoutSelfPositions(this.playing.selfCards.size());
+        this.playing.refreshDiscardPile();
+        this.playing.unoCalled = false;
 
-        if(this.playing.arrowView.getAnimation() != null) {
-            this.playing.arrowView.clearAnimation();
+        if(this.playing.arrow.getAnimation() != null) {
+            this.playing.arrow.clearAnimation();
         }
-        this.playing.arrowView.setVisibility(View.GONE);
+        this.playing.arrow.setVisibility(View.GONE);
 
-        // Forward with cards left: two players always resolve the left penalty, while three or
+        // Forward with cards left: two players always go to checkTopPenalty, while three or
         // four follow direction.
-        if(this.playing.selfHand.size() > 0 && forward) {
+        if(this.playing.selfCards.size() > 0 && forward) {
             if (this.playing.playerCount == 2) {
-                this.playing.resolveLeftPenalty();
+                this.playing.checkTopPenalty();
                 return;
             } else if(this.playing.direction.equals("clockwise")) {
                 if(this.playing.playerCount == 3) {
-                    this.playing.scheduleTopTurn();
+                    this.playing.topTurn();
                 } else if(this.playing.playerCount == 4) {
-                    this.playing.resolveSelfPenalty();
+                    this.playing.checkLeftPenalty();
                 }
                 return;
             } else {
                 if (this.playing.playerCount == 3) {
-                    this.playing.scheduleRightTurnPass();
+                    this.playing.rightTurnWithRing();
                 } else if (this.playing.playerCount == 4) {
-                    this.playing.resolveTopPenalty();
+                    this.playing.checkRightPenalty();
                 }
                 return;
             }
-        } else if(this.playing.selfHand.size() > 0) {
+        } else if(this.playing.selfCards.size() > 0) {
             if (this.playing.direction.equals("clockwise")) {
                 if(this.playing.playerCount == 2 || this.playing.playerCount == 3) {
-                    this.playing.topHand.addAll(this.playing.drawFourCards());
-                    this.playing.updateBunchCount();
-                    this.playing.dealCardsToPlayer(this.playing.topIndex);
+                    this.playing.topCards.addAll(this.playing.drawFour());
+                    this.playing.updateDrawPileCount();
+                    this.playing.animateDrawFour(this.playing.topIndex);
                 } else {
-                    this.playing.leftHand.addAll(this.playing.drawFourCards());
-                    this.playing.updateBunchCount();
-                    this.playing.dealCardsToPlayer(this.playing.leftIndex);
+                    this.playing.leftCards.addAll(this.playing.drawFour());
+                    this.playing.updateDrawPileCount();
+                    this.playing.animateDrawFour(this.playing.leftIndex);
                 }
                 return;
             } else if (this.playing.direction.equals("anti_clockwise")) {
                 if(this.playing.playerCount == 2) {
-                    this.playing.topHand.addAll(this.playing.drawFourCards());
-                    this.playing.updateBunchCount();
-                    this.playing.dealCardsToPlayer(this.playing.topIndex);
+                    this.playing.topCards.addAll(this.playing.drawFour());
+                    this.playing.updateDrawPileCount();
+                    this.playing.animateDrawFour(this.playing.topIndex);
                 } else if(this.playing.playerCount == 3 || this.playing.playerCount == 4) {
-                    this.playing.rightHand.addAll(this.playing.drawFourCards());
-                    this.playing.updateBunchCount();
-                    this.playing.dealCardsToPlayer(this.playing.rightIndex);
+                    this.playing.rightCards.addAll(this.playing.drawFour());
+                    this.playing.updateDrawPileCount();
+                    this.playing.animateDrawFour(this.playing.rightIndex);
                 }
                 return;
             }
         } else {
             // An empty hand finishes the round whatever forward is.
-            this.playing.finishRound(this.playing.selfIndex);
+            this.playing.finishGame(this.playing.selfIndex);
         }
     }
 }

@@ -14,9 +14,9 @@ public class PlayingTurnRunnable implements Runnable {
         // Clockwise play goes to the top seat. Any other direction string passes the turn to
         // leftIndex.
         if (playing.direction.equals("clockwise")) {
-            playing.scheduleTopTurn();
+            playing.topTurn();
             return;
         }
-        playing.passTurnTo(playing.leftIndex);
+        playing.advanceTurn(playing.leftIndex);
     }
 }

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.zenleren.uno.Profile;
 
 /**
@@ -21,17 +24,17 @@ public class ProfilePhotoClickListener implements android.view.View.OnClickListe
     @Override
     public void onClick(View v) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            // When permission is not granted, it is requested only if c.i.d.a.k returns false.
-            if (c.i.e.a.a(profile, "android.permission.READ_EXTERNAL_STORAGE") != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                if (!c.i.d.a.k(profile, "android.permission.READ_EXTERNAL_STORAGE")) {
+            // When permission is not granted, it is requested only if no rationale is to be shown.
+            if (ContextCompat.checkSelfPermission(profile, "android.permission.READ_EXTERNAL_STORAGE") != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(profile, "android.permission.READ_EXTERNAL_STORAGE")) {
                     String[] p = {"android.permission.READ_EXTERNAL_STORAGE"};
-                    c.i.d.a.j(profile, p, profile.permissionPickCode);
+                    ActivityCompat.requestPermissions(profile, p, profile.permissionPickCode);
                 }
             } else {
                 // When permission is already granted, the same request is made again under
                 // permissionPickCode.
                 String[] p = {"android.permission.READ_EXTERNAL_STORAGE"};
-                c.i.d.a.j(profile, p, profile.permissionPickCode);
+                ActivityCompat.requestPermissions(profile, p, profile.permissionPickCode);
             }
         } else {
             // Below API 23 any image type can be picked, and the result arrives under

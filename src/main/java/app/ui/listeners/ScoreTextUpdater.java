@@ -23,6 +23,6 @@ public class ScoreTextUpdater implements ValueAnimator.AnimatorUpdateListener {
         // The value is parsed from its string form. Anything that doesn't print as a whole number,
         // such as "12.5", throws NumberFormatException.
         long updatedAmountValue = Long.valueOf(updatedAmount.getAnimatedValue().toString());
-        scoreText.setText(scratchcard.gameSettings.formatAmount(updatedAmountValue));
+        scoreText.setText(scratchcard.gameSettings.formatNumber(updatedAmountValue));
     }
 }

@@ -24,7 +24,7 @@ public class ScratchListener implements ScratchView.b_2 {
         // isPendingPayout is set.
         if (visiblePercent >= 0.5) {
             if (scratchcard.isPendingPayout) {
-                Scratchcard.handleReveal(scratchcard, 2);
+                Scratchcard.onCardRevealed(scratchcard, 2);
             }
         }
     }

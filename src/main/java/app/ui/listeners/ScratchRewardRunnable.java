@@ -28,19 +28,19 @@ public class ScratchRewardRunnable implements Runnable {
         // Count the chip display up from the old balance to the new one
         ValueAnimator animator = ValueAnimator.ofInt((int) PreferenceManager.getChips(), (int) updatedChips);
         animator.setDuration(1500L);
-        animator.addUpdateListener(new ChipCounterUpdateListener(scratchcard, scratchcard.chipText));
+        animator.addUpdateListener(new ScoreTextUpdater(scratchcard, scratchcard.chipText));
         animator.start();
         // The save comes after the animator has read the old balance as its start value. Saving
         // earlier would make the count start at the new total.
         PreferenceManager.setChips(updatedChips);
-        // Indexes 0 to 4 run the same steps, each with its own schipRow. Any other index only
+        // Indexes 0 to 4 run the same steps, each with its own schip_r row. Any other index only
         // credits the chips.
         if (prizeIndex == 0) {
             boolean winning = scratchcard.isWinning;
-            // A winning card goes on to revealChips, which is given the matching row. A losing
+            // A winning card goes on to animateReward, which is given the matching row. A losing
             // card goes straight to the result screen.
             if (winning) {
-                Scratchcard.revealChips(scratchcard, 0, scratchcard.schipRow0, winning);
+                Scratchcard.animateReward(scratchcard, 0, scratchcard.schip_r0, winning);
                 return;
             }
             Bundle bundle = new Bundle();
@@ -56,7 +56,7 @@ public class ScratchRewardRunnable implements Runnable {
         if (prizeIndex == 1) {
             boolean winning = scratchcard.isWinning;
             if (winning) {
-                Scratchcard.revealChips(scratchcard, 1, scratchcard.schipRow1, winning);
+                Scratchcard.animateReward(scratchcard, 1, scratchcard.schip_r1, winning);
                 return;
             }
             Bundle bundle = new Bundle();
@@ -69,7 +69,7 @@ public class ScratchRewardRunnable implements Runnable {
         if (prizeIndex == 2) {
             boolean winning = scratchcard.isWinning;
             if (winning) {
-                Scratchcard.revealChips(scratchcard, 2, scratchcard.schipRow2, winning);
+                Scratchcard.animateReward(scratchcard, 2, scratchcard.schip_r2, winning);
                 return;
             }
             Bundle bundle = new Bundle();
@@ -82,7 +82,7 @@ public class ScratchRewardRunnable implements Runnable {
         if (prizeIndex == 3) {
             boolean winning = scratchcard.isWinning;
             if (winning) {
-                Scratchcard.revealChips(scratchcard, 3, scratchcard.schipRow3, winning);
+                Scratchcard.animateReward(scratchcard, 3, scratchcard.schip_r3, winning);
                 return;
             }
             Bundle bundle = new Bundle();
@@ -95,7 +95,7 @@ public class ScratchRewardRunnable implements Runnable {
         if (prizeIndex == 4) {
             boolean winning = scratchcard.isWinning;
             if (winning) {
-                Scratchcard.revealChips(scratchcard, 4, scratchcard.schipRow4, winning);
+                Scratchcard.animateReward(scratchcard, 4, scratchcard.schip_r4, winning);
                 return;
             }
             Bundle bundle = new Bundle();

@@ -19,7 +19,7 @@ public class ScratchViewListener implements ScratchView.b_2 {
         // The reveal happens only once percent reaches 0.5 and only while isPendingPayout is set.
         // Other calls do nothing.
         if (percent >= 0.5 && scratchcard.isPendingPayout) {
-            Scratchcard.handleReveal(scratchcard, 4);
+            Scratchcard.onCardRevealed(scratchcard, 4);
         }
     }
 }

@@ -16,11 +16,11 @@ public class ScratchcardReveal0Listener implements ScratchView.b_2 {
 
     @Override
     public void b(ScratchView scratchView, float visiblePercent) {
-        // handleReveal is called at 0.5 visible or more, and only while isPendingPayout is true.
+        // onCardRevealed is called at 0.5 visible or more, and only while isPendingPayout is true.
         // Later scratch updates do nothing once it is false.
         if (visiblePercent >= 0.5) {
             if (this.scratchcard.isPendingPayout) {
-                Scratchcard.handleReveal(this.scratchcard, 0);
+                Scratchcard.onCardRevealed(this.scratchcard, 0);
             }
         }
     }

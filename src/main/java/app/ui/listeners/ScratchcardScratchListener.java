@@ -21,7 +21,7 @@ public class ScratchcardScratchListener implements ScratchView.b_2 {
         // while isPendingPayout is true.
         if (revealedFraction >= 0.5) {
             if (scratchcard.isPendingPayout) {
-                Scratchcard.handleReveal(scratchcard, 3);
+                Scratchcard.onCardRevealed(scratchcard, 3);
             }
         }
     }

@@ -20,7 +20,7 @@ public class ScratchcardTouch0Listener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Scratchcard.activateCard(scratchcard, 0);
+        Scratchcard.enableCard(scratchcard, 0);
         return false;
     }
 }

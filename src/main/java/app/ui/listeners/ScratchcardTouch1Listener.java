@@ -20,7 +20,7 @@ public class ScratchcardTouch1Listener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Scratchcard.activateCard(scratchcard, 1);
+        Scratchcard.enableCard(scratchcard, 1);
         return false;
     }
 }

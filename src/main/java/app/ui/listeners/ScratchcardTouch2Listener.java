@@ -20,7 +20,7 @@ public class ScratchcardTouch2Listener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Scratchcard.activateCard(scratchcard, 2);
+        Scratchcard.enableCard(scratchcard, 2);
         return false;
     }
 }

@@ -20,7 +20,7 @@ public class ScratchcardTouch3Listener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Scratchcard.activateCard(scratchcard, 3);
+        Scratchcard.enableCard(scratchcard, 3);
         return false;
     }
 }

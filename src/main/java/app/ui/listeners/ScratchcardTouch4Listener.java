@@ -20,7 +20,7 @@ public class ScratchcardTouch4Listener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Scratchcard.activateCard(scratchcard, 4);
+        Scratchcard.enableCard(scratchcard, 4);
         return false;
     }
 }

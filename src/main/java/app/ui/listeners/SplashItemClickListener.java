@@ -21,11 +21,11 @@ public class SplashItemClickListener implements android.view.View.OnClickListene
     public void onClick(View v) {
         Splash splash = holder.splash;
         // Every flag is cleared first, so only the robot at position stays ready.
-        for (int i = 0; i < splash.gameConfig.robotReady.length; i++) {
-            splash.gameConfig.robotReady[i] = false;
+        for (int i = 0; i < splash.manager.robotReady.length; i++) {
+            splash.manager.robotReady[i] = false;
         }
-        splash.gameConfig.robotReady[position] = true;
-        splash.adapter.setSelected(position);
-        holder.splash.adapter.a_5.a();
+        splash.manager.robotReady[position] = true;
+        splash.profileAdapter.setSelected(position);
+        holder.splash.profileAdapter.notifyDataSetChanged();
     }
 }

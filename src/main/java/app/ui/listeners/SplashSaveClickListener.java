@@ -29,7 +29,7 @@ public class SplashSaveClickListener implements android.view.View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        title.startAnimation(splash.clickAnimation);
+        title.startAnimation(splash.buttonAnimation);
         splash.soundManager.handler.post(new PlayDrawSound(splash.soundManager, splash));
         // An empty name saves nothing and shows a toast. Names made only of spaces pass.
         if(!editText.getText().toString().isEmpty() && editText.getText().toString().length()>0 && !editText.getText().toString().equals(""))
@@ -39,7 +39,7 @@ public class SplashSaveClickListener implements android.view.View.OnClickListene
             }
             String text=editText.getText().toString();
             PreferenceManager.editor.putString("USER_NAME", text).commit();
-            boolean[] robotReady = splash.gameConfig.robotReady;
+            boolean[] robotReady = splash.manager.robotReady;
             // The index defaults to 0 when no robot is ready; otherwise the first ready one wins.
             int robo_index = 0;
             for(int i=0; i< robotReady.length;i++)

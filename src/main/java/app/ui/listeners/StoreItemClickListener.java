@@ -18,12 +18,12 @@ public class StoreItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The selected index is stored even when no purchase flow starts.
-        adapter.store.selectedIndex = position;
+        adapter.store.purchaseIndex = position;
         // The flow starts only when billingClient.b() returns true and products are loaded.
-        // position must index productList.
-        if (adapter.store.billingClient.b() && adapter.store.productList.size() > 0) {
+        // position must index skuDetailsList.
+        if (adapter.store.billingClient.b() && adapter.store.skuDetailsList.size() > 0) {
             d.a.a.a.d_2.a flowParamsBuilder = new d.a.a.a.d_2.a();
-            d.a.a.a.j productInfo = adapter.store.productList.get(position);
+            d.a.a.a.j productInfo = adapter.store.skuDetailsList.get(position);
             ArrayList<d.a.a.a.j> productList = new ArrayList<>();
             productList.add(productInfo);
             flowParamsBuilder.b = productList;

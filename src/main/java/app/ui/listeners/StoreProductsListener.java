@@ -19,18 +19,18 @@ public class StoreProductsListener implements d.a.a.a.l {
         // The products are shown only when the result code is 0. Any other code leaves the list,
         // the adapter and the loading view as they were.
         if (billingResult.a == 0) {
-            store.productList = new ArrayList<>();
-            store.productList.addAll(productInfoList);
-            for (int i = 0; i < store.productList.size(); i++) {
-                // prices needs at least as many slots as there are returned products, and it is
+            store.skuDetailsList = new ArrayList<>();
+            store.skuDetailsList.addAll(productInfoList);
+            for (int i = 0; i < store.skuDetailsList.size(); i++) {
+                // chipPrices needs at least as many slots as there are returned products, and it is
                 // filled in the same order.
-                store.prices[i] = store.productList.get(i).b.optString("price");
+                store.chipPrices[i] = store.skuDetailsList.get(i).b.optString("price");
             }
-            store.adapter = store.new StoreAdapter();
-            store.recyclerView.setAdapter(store.adapter);
-            store.adapter.notifyDataSetChanged();
-            store.layout.scheduleLayoutAnimation();
-            store.loadingView.setVisibility(View.GONE);
+            store.storeAdapter = store.new StoreAdapter();
+            store.recyclerView.setAdapter(store.storeAdapter);
+            store.storeAdapter.notifyDataSetChanged();
+            store.animatedRecycler.scheduleLayoutAnimation();
+            store.loadingIndicator.setVisibility(View.GONE);
         }
     }
 }

@@ -19,11 +19,11 @@ public class WinLoseAnimationHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Runs only for typePlusFour messages. Returning false leaves the message reported as
         // unhandled.
-        if (msg.what == winLose.gameManager.typePlusFour) {
+        if (msg.what == winLose.manager.typePlusFour) {
             // Sized 7, so chipImages must hold no more than 7 views.
             TranslateAnimation[] animations = new TranslateAnimation[7];
             int[] startLocation = new int[2];
-            winLose.startView.getLocationOnScreen(startLocation);
+            winLose.destImage.getLocationOnScreen(startLocation);
             float startX = startLocation[0];
             int[] endLocation = new int[2];
             winLose.chipImages[0].getLocationOnScreen(endLocation);
@@ -31,7 +31,7 @@ public class WinLoseAnimationHandler implements Handler.Callback {
             // all chips land on the start view only if they sit where chip 0 sits.
             float xDelta = startX - endLocation[0];
             startLocation = new int[2];
-            winLose.startView.getLocationOnScreen(startLocation);
+            winLose.destImage.getLocationOnScreen(startLocation);
             float startY = startLocation[1];
             endLocation = new int[2];
             winLose.chipImages[0].getLocationOnScreen(endLocation);
@@ -51,7 +51,7 @@ public class WinLoseAnimationHandler implements Handler.Callback {
                 offset += 100;
             }
             if (PreferenceManager.isSoundOn() && winLose.soundPool != null) {
-                winLose.soundPool.play(winLose.animSoundId, winLose.gameManager.getVolumeRatio(winLose), winLose.gameManager.getVolumeRatio(winLose), 1, 0, 1.0f);
+                winLose.soundPool.play(winLose.soundId, winLose.manager.getVolumeRatio(winLose), winLose.manager.getVolumeRatio(winLose), 1, 0, 1.0f);
             }
             for (int i = 0; i < winLose.chipImages.length; i++) {
                 winLose.chipImages[i].startAnimation(animations[i]);

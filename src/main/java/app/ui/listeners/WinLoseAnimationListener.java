@@ -42,7 +42,7 @@ public class WinLoseAnimationListener implements Animation.AnimationListener {
             }
             // The label is refreshed from the stored count after the credit is saved.
             PreferenceManager.setChips(PreferenceManager.getChips() + coinsToAdd);
-            winLose.chipText.setText(winLose.gameManager.formatNumber(PreferenceManager.getChips()));
+            winLose.chipText.setText(winLose.manager.formatNumber(PreferenceManager.getChips()));
 
             if (winLose == null) {
                 throw null;

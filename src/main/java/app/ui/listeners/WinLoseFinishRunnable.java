@@ -16,10 +16,10 @@ public class WinLoseFinishRunnable implements Runnable {
     @Override
     public void run() {
         // Sends typeStop to Playing's handler when one exists. The screen finishes either way.
-        if (Playing.messageHandler != null) {
+        if (Playing.handler != null) {
             Message message = new Message();
-            message.what = winLose.gameManager.typeStop;
-            Playing.messageHandler.sendMessage(message);
+            message.what = winLose.manager.typeStop;
+            Playing.handler.sendMessage(message);
         }
         winLose.finish();
     }

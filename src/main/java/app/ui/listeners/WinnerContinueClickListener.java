@@ -20,14 +20,14 @@ public class WinnerContinueClickListener implements View.OnClickListener {
     public void onClick(View view) {
         winner.dialog.dismiss();
         Winner.continueGame(winner, button);
-        // messageHandler is static and may be null when no game is running. In that case nothing
+        // handler is static and may be null when no game is running. In that case nothing
         // is sent, but the activity still finishes.
-        if (Playing.messageHandler != null) {
+        if (Playing.handler != null) {
             Message msg = new Message();
             // typePlusTwo makes the Playing handler open Win_lose, using the chip difference since
             // the start.
             msg.what = winner.gameState.typePlusTwo;
-            Playing.messageHandler.sendMessage(msg);
+            Playing.handler.sendMessage(msg);
         }
         winner.finish();
     }

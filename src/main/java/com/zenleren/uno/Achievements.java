@@ -131,8 +131,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
                     achievement.status = PreferenceManager.prefs.getInt("l_5_comp", 0);
                     achievement.chips = jSONArray.getJSONObject(i).getInt("chips");
                     achievement.type = jSONArray.getJSONObject(i).getString("type");
-                    // The total comes before the progress, so l_total 10 at level 7 reads "10/7".
-                    achievement.progressText = jSONArray.getJSONObject(i).getInt("l_total") + "/" + PreferenceManager.getCompLevel();
+                    achievement.progressText = PreferenceManager.getCompLevel() + "/" + jSONArray.getJSONObject(i).getInt("l_total");
                 } else if (i == 1) {
                     achievement.id = jSONArray.getJSONObject(i).getInt("id");
                     achievement.name = jSONArray.getJSONObject(i).getString("name");
@@ -141,7 +140,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
                     achievement.status = PreferenceManager.prefs.getInt("l_10_comp", 0);
                     achievement.chips = jSONArray.getJSONObject(i).getInt("chips");
                     achievement.type = jSONArray.getJSONObject(i).getString("type");
-                    achievement.progressText = jSONArray.getJSONObject(i).getInt("l_total") + "/" + PreferenceManager.getCompLevel();
+                    achievement.progressText = PreferenceManager.getCompLevel() + "/" + jSONArray.getJSONObject(i).getInt("l_total");
                 } else if (i == 2) {
                     achievement.id = jSONArray.getJSONObject(i).getInt("id");
                     achievement.name = jSONArray.getJSONObject(i).getString("name");
@@ -150,7 +149,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
                     achievement.status = PreferenceManager.prefs.getInt("win_5_comp", 0);
                     achievement.chips = jSONArray.getJSONObject(i).getInt("chips");
                     achievement.type = jSONArray.getJSONObject(i).getString("type");
-                    achievement.progressText = jSONArray.getJSONObject(i).getInt("l_total") + "/" + PreferenceManager.getGamesWon();
+                    achievement.progressText = PreferenceManager.getGamesWon() + "/" + jSONArray.getJSONObject(i).getInt("l_total");
                 } else if (i == 3) {
                     achievement.id = jSONArray.getJSONObject(i).getInt("id");
                     achievement.name = jSONArray.getJSONObject(i).getString("name");
@@ -159,7 +158,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
                     achievement.status = PreferenceManager.prefs.getInt("win_10_comp", 0);
                     achievement.chips = jSONArray.getJSONObject(i).getInt("chips");
                     achievement.type = jSONArray.getJSONObject(i).getString("type");
-                    achievement.progressText = jSONArray.getJSONObject(i).getInt("l_total") + "/" + PreferenceManager.getGamesWon();
+                    achievement.progressText = PreferenceManager.getGamesWon() + "/" + jSONArray.getJSONObject(i).getInt("l_total");
                 } else if (i == 4) {
                     achievement.id = jSONArray.getJSONObject(i).getInt("id");
                     achievement.name = jSONArray.getJSONObject(i).getString("name");
@@ -168,7 +167,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
                     achievement.status = PreferenceManager.prefs.getInt("play_20_comp", 0);
                     achievement.chips = jSONArray.getJSONObject(i).getInt("chips");
                     achievement.type = jSONArray.getJSONObject(i).getString("type");
-                    achievement.progressText = jSONArray.getJSONObject(i).getInt("l_total") + "/" + PreferenceManager.getGamesPlayed();
+                    achievement.progressText = PreferenceManager.getGamesPlayed() + "/" + jSONArray.getJSONObject(i).getInt("l_total");
                 } else if (i == 5) {
                     achievement.id = jSONArray.getJSONObject(i).getInt("id");
                     achievement.name = jSONArray.getJSONObject(i).getString("name");
@@ -177,16 +176,16 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
                     achievement.status = PreferenceManager.prefs.getInt("play_1_comp", 0);
                     achievement.chips = jSONArray.getJSONObject(i).getInt("chips");
                     achievement.type = jSONArray.getJSONObject(i).getString("type");
-                    achievement.progressText = jSONArray.getJSONObject(i).getInt("l_total") + "/" + PreferenceManager.getGamesPlayed();
+                    achievement.progressText = PreferenceManager.getGamesPlayed() + "/" + jSONArray.getJSONObject(i).getInt("l_total");
                 }
                 this.achievementList.add(achievement);
             }
             AnimatedRecyclerView recyclerview = new AnimatedRecyclerView(this, 1, false, 1000, 0, 1, R.anim.layout_animation_from_bottom, null);
             this.recyclerView = (AnimatedRecyclerView) findViewById(R.id.rec);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             this.adapter = new AchievementAdapter(getApplicationContext());
             this.recyclerView.setAdapter(this.adapter);
-            this.adapter.a_5.a();
+            this.adapter.notifyDataSetChanged();
             recyclerview.scheduleLayoutAnimation();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -315,6 +314,8 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
      * Row for status 1, whose seek bar is made display-only the same way.
      */
     public class SeekBarViewHolder extends RecyclerView.ViewHolder {
+
+        public Achievements achievements = Achievements.this;
 
         public AppCompatTextView chipsText;
         public AppCompatSeekBar seekBar;

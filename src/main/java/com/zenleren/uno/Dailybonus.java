@@ -22,6 +22,7 @@ import app.game.GameManager;
 import app.ui.listeners.DailyBonusAnimationListener;
 import app.ui.listeners.DailyBonusUpdateListener;
 import app.util.StringUtils;
+import app.view.util.ViewUtils;
 
 import java.util.Calendar;
 
@@ -259,7 +260,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
                     dayTexts[0].setText("Tomorrow");
                 }
             } else {
-                d.f.a.a.a(bkImages[i], 0.7f);
+                ViewUtils.setAlpha(bkImages[i], 0.7f);
                 dayTexts[i].setText("Collected");
             }
         }

@@ -25,6 +25,7 @@ import app.game.GameManager;
 import app.ui.listeners.FreeRewardDismissListener;
 import app.ui.listeners.FreeRewardHandler;
 import app.util.StringUtils;
+import app.view.util.ViewUtils;
 
 /**
  * Rewarded-video screen with four slots paying next_wtch_amount; the stored video_cnt decides
@@ -92,7 +93,7 @@ public class Free_reward extends BaseActivity implements View.OnClickListener {
 			// Only the slot equal to the count stays enabled. With a count of 2, slots 0 and 1
 			// read Claimed, slot 2 is active and slot 3 is dimmed and disabled.
 			if (i != video_wtch_cnt) {
-				d.f.a.a.a(txtNext[i], 0.5f);
+				ViewUtils.setAlpha(txtNext[i], 0.5f);
 				txtNext[i].setEnabled(false);
 			}
 			if (i < video_wtch_cnt)

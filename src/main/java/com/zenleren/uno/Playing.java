@@ -29,25 +29,25 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.core.listeners.AnimCheckClickListener;
+import app.ui.listeners.PlayingShowClickListener;
 import app.core.listeners.DealFirstListener;
-import app.core.listeners.DealLastListener;
-import app.core.listeners.GameHandlerCallback;
-import app.core.listeners.LeftPassRunnable;
-import app.core.listeners.OpponentThrowListener;
-import app.core.listeners.PlusFourListener;
-import app.core.listeners.RightPassRunnable;
-import app.core.listeners.SelfThrowListener;
-import app.core.listeners.StartGameRunnable;
-import app.core.listeners.TopPassRunnable;
-import app.core.listeners.WildThrowListener;
+import app.ui.listeners.PlayingEntryAnimationListener;
+import app.ui.listeners.PlayingHandlerCallback;
+import app.ui.listeners.PlayingTurnRunnable;
+import app.ui.listeners.PlayingAnimationListener;
+import app.ui.listeners.PlayingHideViewsListener;
+import app.ui.listeners.PlayingReverseTurnRunnable;
+import app.ui.listeners.PlayingAnimationEndListener;
+import app.ui.listeners.PlayingAnimationStarter;
+import app.ui.listeners.PlayingNextTurnRunnable;
+import app.ui.listeners.PlayingSwipeAnimationListener;
 import app.core.model.PlayerResult;
 import app.core.model.Robot;
 import app.game.BaseActivity;
 import app.core.util.DealSound;
 import app.core.util.DrawSound;
 import app.core.util.EffectSound;
-import app.core.util.GameHelper;
+import app.game.GameManager;
 import app.core.util.LoseSound;
 import app.core.util.PenaltySound;
 import app.game.SoundManager;
@@ -169,7 +169,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public AppCompatTextView musicText;
     public AppCompatTextView name1Text;
     public AppCompatTextView name2Text;
-    public GameHelper gameHelper = GameHelper.getInstance();
+    public GameManager gameHelper = GameManager.getInstance();
     public ArrayList<String> deckCards = new ArrayList<>();
     public ArrayList<Integer> selfCardPositions;
     public ArrayList<ImageView> selfCardViews;
@@ -337,7 +337,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         }
                         playing.showPass(playing.leftIndex);
                         // showPass hides the PASS label after the same 1000 ms delay.
-                        new Handler().postDelayed(new LeftPassRunnable(playing), 1000L);
+                        new Handler().postDelayed(new PlayingTurnRunnable(playing), 1000L);
                         return;
                     }
                     index = playing.gameHelper.valueMatchIndex(playing.leftCards, playing.discardPile.get(playing.discardPile.size() - 1));
@@ -389,7 +389,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             return;
                         }
                         playing.showPass(playing.rightIndex);
-                        new Handler().postDelayed(new RightPassRunnable(playing), 1000L);
+                        new Handler().postDelayed(new PlayingReverseTurnRunnable(playing), 1000L);
                         return;
                     }
                     index = playing.gameHelper.valueMatchIndex(playing.rightCards, playing.discardPile.get(playing.discardPile.size() - 1));
@@ -440,7 +440,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             return;
                         }
                         playing.showPass(playing.topIndex);
-                        new Handler().postDelayed(new TopPassRunnable(playing), 1000L);
+                        new Handler().postDelayed(new PlayingNextTurnRunnable(playing), 1000L);
                         return;
                     }
                     index = playing.gameHelper.valueMatchIndex(playing.topCards, playing.discardPile.get(playing.discardPile.size() - 1));
@@ -537,12 +537,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // The whole pot is paid, including the player's own boot. For example, a 100 boot
                 // with 4 players pays 400.
                 PreferenceManager.setChips(PreferenceManager.getChips() + potChips);
-                chipText.setText(gameHelper.formatChips(PreferenceManager.getChips()));
+                chipText.setText(gameHelper.formatNumber(PreferenceManager.getChips()));
                 int gamesWon = PreferenceManager.getGamesWon() + 1;
                 PreferenceManager.editor.putInt("GAME_WON", gamesWon).commit();
                 // Progress is written before updateLevel, so a tenth win resets it to 0
                 // afterwards.
-                int progress = PreferenceManager.getLevelProgress() + 1;
+                int progress = PreferenceManager.getCompLevelProgress() + 1;
                 PreferenceManager.editor.putInt("complevel_progress", progress).commit();
                 updateLevel(PreferenceManager.getGamesWon());
                 SoundManager manager = this.soundManager;
@@ -574,7 +574,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     selfResult.score = handScore(selfCards);
                 }
                 selfResult.name = PreferenceManager.getUserName();
-                selfResult.avatar = gameHelper.avatars[PreferenceManager.getAvatar()];
+                selfResult.avatar = gameHelper.robotIds[PreferenceManager.getRoboIndex()];
                 selfResult.isSelf = true;
                 PlayerResult leftResult = new PlayerResult();
                 leftResult.player = 1;
@@ -620,7 +620,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         selfResult.score = handScore(selfCards);
                     }
                     selfResult.name = PreferenceManager.getUserName();
-                    selfResult.avatar = gameHelper.avatars[PreferenceManager.getAvatar()];
+                    selfResult.avatar = gameHelper.robotIds[PreferenceManager.getRoboIndex()];
                     selfResult.isSelf = true;
                     PlayerResult topResult = new PlayerResult();
                     topResult.player = 2;
@@ -655,7 +655,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     selfResult.score = handScore(selfCards);
                 }
                 selfResult.name = PreferenceManager.getUserName();
-                selfResult.avatar = gameHelper.avatars[PreferenceManager.getAvatar()];
+                selfResult.avatar = gameHelper.robotIds[PreferenceManager.getRoboIndex()];
                 selfResult.isSelf = true;
                 lastResult = new PlayerResult();
                 lastResult.player = 2;
@@ -733,11 +733,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     return Integer.valueOf(first.score).compareTo(Integer.valueOf(second.score));
                 }
             });
-            gameHelper.rankedResults = new ArrayList<>();
-            gameHelper.rankedResults.add(selfCopy);
+            gameHelper.cards = new ArrayList<>();
+            gameHelper.cards.add(selfCopy);
             // i is still 0 from the start of the method.
             for (; i < others.size(); i++) {
-                ((ArrayList) gameHelper.rankedResults).add(others.get(i));
+                ((ArrayList) gameHelper.cards).add(others.get(i));
             }
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -794,7 +794,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public final void showStop(final int player) {
         // When animations are skipped or the screen is inactive, no badge is shown, but the turn
         // still moves on.
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.isActive) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
             if (player == leftIndex) {
                 if (stopLeft.getAnimation() != null) {
                     stopLeft.clearAnimation();
@@ -910,7 +910,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * still cannot play. A player outside 0–3 animates in place and has no follow-up.
      */
     public final void animateDrawCard(final int player) {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.isActive) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
             new AnimationSet(true);
             bunchCardAnim.setVisibility(View.VISIBLE);
             bunchCardAnim.bringToFront();
@@ -1085,7 +1085,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public final void animateClick(View view) {
         view.startAnimation(buttonClick);
         SoundManager manager = this.soundManager;
-        manager.handler.post(new SoundManager.ClickSound(manager, this));
+        manager.handler.post(new SoundManager.PlayDrawSound(manager, this));
     }
 
     /**
@@ -1099,7 +1099,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             int gamesPlayed = PreferenceManager.getGamesPlayed() + 1;
             PreferenceManager.editor.putInt("GAME_PLAYED", gamesPlayed).commit();
             gameHelper.updateState();
-            if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.isActive) {
+            if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
                 // All deal arrays hold 7 entries, one per card dealt to a seat.
                 for (int i = 0; i < selfDealCards.length; i++) {
                     selfDealCards[i].startAnimation(selfDealSets[i]);
@@ -1117,7 +1117,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 SoundManager manager = this.soundManager;
                 manager.handler.post(new DealSound(manager, this));
                 selfDealSets[0].setAnimationListener(new DealFirstListener(this));
-                selfDealSets[selfDealSets.length - 1].setAnimationListener(new DealLastListener(this));
+                selfDealSets[selfDealSets.length - 1].setAnimationListener(new PlayingEntryAnimationListener(this));
             } else {
                 selfDeal.setVisibility(View.INVISIBLE);
                 updateDrawPileCount();
@@ -1156,7 +1156,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public final void animateWildThrow(ImageView view, boolean isChange) {
         try {
-            if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.isActive) {
+            if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
                 if (throwScale == null) {
                     throwScale = new ScaleAnimation(1.0F, 0.82F, 1.0F, 0.74F, 1, 0.5F, 1, 0.5F);
                     throwScale.setDuration(600);
@@ -1181,9 +1181,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 view.bringToFront();
                 view.startAnimation(set);
                 this.soundManager.playCardSound(getApplicationContext());
-                // WildThrowListener continues when the set ends; the else branch below is the path
+                // PlayingSwipeAnimationListener continues when the set ends; the else branch below is the path
                 // without animation.
-                set.setAnimationListener(new WildThrowListener(this, isChange));
+                set.setAnimationListener(new PlayingSwipeAnimationListener(this, isChange));
             } else {
                 layoutSelfPositions(selfCards.size());
                 refreshDiscardPile();
@@ -1265,7 +1265,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * matching after…Throw applies the card's effect.
      */
     public final void animateOpponentThrow(int player) {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.isActive) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
             float dx;
             float dy;
             int rotation;
@@ -1316,9 +1316,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
             SoundManager manager = this.soundManager;
             manager.handler.post(new SoundManager.OpponentCardSound(manager, this));
-            // OpponentThrowListener takes over when the set ends; the else branch below is the
+            // PlayingAnimationListener takes over when the set ends; the else branch below is the
             // path without animation.
-            set.setAnimationListener(new OpponentThrowListener(this, player));
+            set.setAnimationListener(new PlayingAnimationListener(this, player));
         } else {
             refreshDiscardPile();
             int winner;
@@ -1367,7 +1367,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * only the last card's listener moves the game on.
      */
     public final void animateDrawTwo(final int target) {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.isActive) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
             drawTwoSets = new AnimationSet[2];
             drawTwoTranslates = new TranslateAnimation[2];
             for (int i = 0; i < drawTwoCards.length; i++) {
@@ -1550,7 +1550,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * player's own balance is reduced.
      */
     public void collectBoot(final int amount) {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.isActive) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
             AnimationSet set = new AnimationSet(false);
             TranslateAnimation translate = new TranslateAnimation(0.0F, 0.0F, 0.0F, -100.0F);
             long duration = 1000;
@@ -1599,9 +1599,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     if (bootPending) {
                         bootPending = false;
                         int pot = potChips = amount * playerCount;
-                        bootChipText.setText(gameHelper.formatChips(pot));
+                        bootChipText.setText(gameHelper.formatNumber(pot));
                         PreferenceManager.setChips(PreferenceManager.getChips() - amount);
-                        chipText.setText(gameHelper.formatChips(PreferenceManager.getChips()));
+                        chipText.setText(gameHelper.formatNumber(PreferenceManager.getChips()));
                     }
                     if (chip1Text.getAnimation() != null) {
                         chip1Text.clearAnimation();
@@ -1630,9 +1630,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         } else {
             // The path without animation charges the boot and sets the pot at once.
             int pot = potChips = playerCount * amount;
-            bootChipText.setText(gameHelper.formatChips(pot));
+            bootChipText.setText(gameHelper.formatNumber(pot));
             PreferenceManager.setChips(PreferenceManager.getChips() - amount);
-            chipText.setText(gameHelper.formatChips(PreferenceManager.getChips()));
+            chipText.setText(gameHelper.formatNumber(PreferenceManager.getChips()));
             if (chip1Text.getAnimation() != null) {
                 chip1Text.clearAnimation();
             }
@@ -1694,7 +1694,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * startGame runs 2000 ms later.
      */
     public final void dealCards(int players) {
-        String[] cards = GameHelper.CARDS;
+        String[] cards = GameManager.CARDS;
         for (int i = 0; i < cards.length; i++) {
             deckCards.add(cards[i]);
         }
@@ -1906,7 +1906,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * lastWinner's seat. A lastWinner outside 0–3 starts no turn.
      */
     public final void flipFirstCard() {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.isActive) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
             pileCard.setVisibility(View.VISIBLE);
             float dx = imageLocationX(selfThrowTarget) - locationX(pileCard);
             float dy = imageLocationY(selfThrowTarget) - locationY(pileCard);
@@ -1972,11 +1972,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     /**
      * Works like animateDrawTwo with four cards 100 ms apart. The last card ends at 300 +
      * penaltyDuration ms, for example 1100 ms, and only its listener moves the turn on. The
-     * plus-four badge reuses stopAnimation, so PlusFourListener replaces any listener showStop
+     * plus-four badge reuses stopAnimation, so PlayingHideViewsListener replaces any listener showStop
      * left on it.
      */
     public final void animateDrawFour(final int target) {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.isActive) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
             drawFourSets = new AnimationSet[4];
             drawFourTranslates = new TranslateAnimation[4];
             for (int i = 0; i < drawFourCards.length; i++) {
@@ -2025,7 +2025,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 plusFour0.setVisibility(View.VISIBLE);
                 plusFour0.startAnimation(stopAnimation);
             }
-            stopAnimation.setAnimationListener(new PlusFourListener(this));
+            stopAnimation.setAnimationListener(new PlayingHideViewsListener(this));
             SoundManager manager = this.soundManager;
             Context context = getApplicationContext();
             manager.handler.post(new PenaltySound(manager, context));
@@ -2172,7 +2172,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public final void updateLevel(int gamesWon) {
         // every tenth win raises the level and resets its progress
         if (gamesWon % 10 == 0) {
-            int level = PreferenceManager.getLevel() + 1;
+            int level = PreferenceManager.getCompLevel() + 1;
             PreferenceManager.editor.putInt("complevel", level).commit();
             PreferenceManager.editor.putInt("complevel_progress", 0).commit();
         }
@@ -2206,10 +2206,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         middleCircle = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.middle_circle);
         middleCircle.setVisibility(View.GONE);
         animCheckButton = (AppCompatButton) findViewById(com.zenleren.unoworld.R.id.btn_anim_check);
-        animCheckButton.setOnClickListener(new AnimCheckClickListener(this));
+        animCheckButton.setOnClickListener(new PlayingShowClickListener(this));
         buttonClick = AnimationUtils.loadAnimation(getApplicationContext(), com.zenleren.unoworld.R.anim.button_click);
         chipText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.chiptxt);
-        chipText.setText(gameHelper.formatChips(PreferenceManager.getChips()));
+        chipText.setText(gameHelper.formatNumber(PreferenceManager.getChips()));
         chipText.setOnClickListener(this);
         bootChipText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.boot_chip);
         bootChipText.setText("");
@@ -2388,7 +2388,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         cardWidth = gameHelper.screenWidth * 100 / 1280;
         cardHeight = cardWidth * 140 / 100;
         // This runs 1000 ms later, after dealCards below has filled the hands.
-        new Handler().postDelayed(new StartGameRunnable(this), 1000L);
+        new Handler().postDelayed(new PlayingAnimationStarter(this), 1000L);
         try {
             String json;
             try {
@@ -2443,21 +2443,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         updateMusicButton();
         updateSoundButton();
         // The static handler is replaced on every onCreate.
-        handler = new Handler(new GameHandlerCallback(this));
+        handler = new Handler(new PlayingHandlerCallback(this));
         updateLevel(1);
         // The first wait is bonusMinutes[0], which is 2 minutes.
         startBonusTimer(bonusMinutes[bonusIndex]);
-        gameHelper.gameActive = true;
+        gameHelper.isWild = true;
     }
 
     /**
-     * While isActive is false, every animate method takes its path without animation until
+     * While musicFlag is false, every animate method takes its path without animation until
      * onResume.
      */
     @Override
     public void onPause() {
         super.onPause();
-        PreferenceManager.isActive = false;
+        PreferenceManager.musicFlag = false;
         try {
             SoundManager manager = this.soundManager;
             manager.pauseMusic();
@@ -2472,7 +2472,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        PreferenceManager.isActive = true;
+        PreferenceManager.musicFlag = true;
         if (PreferenceManager.isMusicOn()) {
             SoundManager manager = this.soundManager;
             manager.playMusic();
@@ -2980,7 +2980,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Animates a normal card from the hand to the pile; SelfThrowListener continues the turn when
+     * Animates a normal card from the hand to the pile; PlayingAnimationEndListener continues the turn when
      * it ends. throwScale and throwRotate are built once. The translate is rebuilt each time
      * because every card starts from a different place.
      */
@@ -3008,7 +3008,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             view.bringToFront();
             view.startAnimation(throwSet);
             this.soundManager.playCardSound(getApplicationContext());
-            throwSet.setAnimationListener(new SelfThrowListener(this));
+            throwSet.setAnimationListener(new PlayingAnimationEndListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4025,7 +4025,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             animateClick(howToPlayText);
         } else if (bonusReady && view == magicButton) {
             animateClick(magicButton);
-            openActivity(activity, Magic_bonus.class);
+            startActivityWithSlide(activity, Magic_bonus.class);
         }
     }
 
@@ -4097,7 +4097,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             colorDialog = new Dialog(this);
             colorDialog.setContentView(com.zenleren.unoworld.R.layout.colordialog);
             colorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            ((TextView) colorDialog.findViewById(com.zenleren.unoworld.R.id.title)).setTypeface(gameHelper.titleTypeface);
+            ((TextView) colorDialog.findViewById(com.zenleren.unoworld.R.id.title)).setTypeface(gameHelper.typeface);
             Button redButton = (Button) colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_red);
             Button yellowButton = (Button) colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_yellow);
             Button greenButton = (Button) colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_green);
@@ -4160,10 +4160,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             final Button okButton = (Button) exitDialog.findViewById(com.zenleren.unoworld.R.id.btn_ok);
             TextView title = (AppCompatTextView) exitDialog.findViewById(com.zenleren.unoworld.R.id.title);
             TextView message = (AppCompatTextView) exitDialog.findViewById(com.zenleren.unoworld.R.id.message);
-            title.setTypeface(gameHelper.titleTypeface);
-            message.setTypeface(gameHelper.textTypeface);
-            cancelButton.setTypeface(gameHelper.titleTypeface);
-            okButton.setTypeface(gameHelper.titleTypeface);
+            title.setTypeface(gameHelper.typeface);
+            message.setTypeface(gameHelper.boldTypeface);
+            cancelButton.setTypeface(gameHelper.typeface);
+            okButton.setTypeface(gameHelper.typeface);
             title.setText("Exit Game");
             message.setText("Are you sure you want to exit the game?");
             cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -4184,7 +4184,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isWon", chips >= start);
                     bundle.putLong("Chip", difference);
-                    openActivityWithExtras(activity, Win_lose.class, bundle);
+                    startActivityWithBundleAndFinish(activity, Win_lose.class, bundle);
                 }
             });
             if (exitDialog != null && !exitDialog.isShowing() && !isFinishing()) {

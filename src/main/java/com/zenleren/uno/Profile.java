@@ -152,9 +152,9 @@ public class Profile extends BaseActivity implements View.OnClickListener {
             Button avatar = avatarDialog.findViewById(R.id.btn_avatar);
             Button gallery = avatarDialog.findViewById(R.id.btn_gallery);
             Button camera = avatarDialog.findViewById(R.id.btn_camera);
-            avatar.setOnClickListener(new ProfileCameraClickListener(this));
+            avatar.setOnClickListener(new ProfileNoOpClickListener(this));
             gallery.setOnClickListener(new ProfilePhotoClickListener(this));
-            camera.setOnClickListener(new ProfileNoOpClickListener(this));
+            camera.setOnClickListener(new ProfileCameraClickListener(this));
             // Showing a dialog while the activity is finishing can throw, so the dialog is only
             // shown while the activity is still alive.
             if (avatarDialog != null && !avatarDialog.isShowing() && !isFinishing()) {
@@ -199,7 +199,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
     public final void playClickEffect(View view) {
         view.startAnimation(clickAnimation);
         // The click sound is posted to soundManager's handler and does not play inline.
-        soundManager.handler.post(soundManager.new PlayDrawSound(this));
+        soundManager.handler.post(new SoundManager.PlayDrawSound(soundManager, this));
     }
 
     @Override
@@ -312,6 +312,12 @@ public class Profile extends BaseActivity implements View.OnClickListener {
      * both must be at least as long as cardImages.
      */
     public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureViewHolder> {
+        public Profile profile = Profile.this;
+
+        // the selection is held in gameConfig.robotReady, which the caller has already set
+        public void setSelectedIndex(int index) {
+        }
+
         @Override
         public void onBindViewHolder(@NonNull PictureViewHolder holder, final int position) {
             if (gameConfig.robotReady[position]) {

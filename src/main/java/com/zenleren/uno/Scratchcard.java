@@ -103,7 +103,7 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
         new Handler().postDelayed(new ScratchRewardRunnable(scratchcard, index), 700);
         // Count played scratch cards
         int scratchCount = PreferenceManager.getScratchCount() + 1;
-        PreferenceManager.preferences.edit().putInt("ScratchCnt", scratchCount).apply();
+        PreferenceManager.prefs.edit().putInt("ScratchCnt", scratchCount).apply();
     }
 
     public static void animateReward(Scratchcard scratchcard, int index, AppCompatImageView[] chips, boolean isWon) {
@@ -136,9 +136,9 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
                     offset += 100;
                 }
 
-                if (PreferenceManager.isSoundEnabled() && scratchcard.soundPool != null) {
-                    scratchcard.soundPool.play(scratchcard.soundId, scratchcard.gameSettings.getVolume(scratchcard),
-                            scratchcard.gameSettings.getVolume(scratchcard), 1, 0, 1.0f);
+                if (PreferenceManager.isSoundOn() && scratchcard.soundPool != null) {
+                    scratchcard.soundPool.play(scratchcard.soundId, scratchcard.gameSettings.getVolumeRatio(scratchcard),
+                            scratchcard.gameSettings.getVolumeRatio(scratchcard), 1, 0, 1.0f);
                 }
 
                 for (int i = 0; i < chips.length; i++) {
@@ -151,7 +151,7 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("iswon", isWon);
                 bundle.putInt("chip", scratchcard.chipSlots.get(index).height);
-                scratchcard.openActivity(scratchcard.activity, Congratulation.class, bundle);
+                scratchcard.startActivityWithBundleSlide(scratchcard.activity, Congratulation.class, bundle);
                 scratchcard.chipText.setText(scratchcard.gameSettings.formatNumber(PreferenceManager.getChips()));
             }
         } catch (Exception e) {
@@ -211,11 +211,11 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
 
         if (v == closeButton) {
             closeButton.startAnimation(buttonClickAnimation);
-            clickFeedback.handler.post(new SoundManager.ClickSoundRunnable(clickFeedback, Scratchcard.this));
+            clickFeedback.handler.post(new SoundManager.PlayDrawSound(clickFeedback, Scratchcard.this));
             finishWithSlideOut(activity);
         } else if (v == collectButton) {
             collectButton.startAnimation(buttonClickAnimation);
-            clickFeedback.handler.post(new SoundManager.ClickSoundRunnable(clickFeedback, Scratchcard.this));
+            clickFeedback.handler.post(new SoundManager.PlayDrawSound(clickFeedback, Scratchcard.this));
             // isReady is cleared when a board is bought, so a second collect tap cannot buy again
             // before the flag is set back to true.
             if (!isReady)

@@ -176,6 +176,12 @@ public class Splash extends BaseActivity {
 
     public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileViewHolder> {
 
+        public Splash splash = Splash.this;
+
+        // the selection is held in manager.robotReady, which the caller has already set
+        public void setSelected(int position) {
+        }
+
         @Override
         public ProfileAdapter.ProfileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(getApplicationContext())

@@ -133,6 +133,8 @@ public class Store extends BaseActivity implements View.OnClickListener {
 
     public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHolder> {
 
+        public Store store = Store.this;
+
         @Override
         public StoreAdapter.StoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(getApplicationContext())

@@ -64,10 +64,10 @@ public class Winner extends BaseActivity implements View.OnClickListener {
 
             // The handler is static and may be null. In that case the message is dropped and the
             // screen still closes.
-            if (Playing.messageHandler != null) {
+            if (Playing.handler != null) {
                 Message m = new Message();
                 m.what = gameState.typeReverse;
-                Playing.messageHandler.sendMessage(m);
+                Playing.handler.sendMessage(m);
             }
 
             finish();
@@ -158,13 +158,13 @@ public class Winner extends BaseActivity implements View.OnClickListener {
                         rank1View.setText("" + getRankText(gameState.cards.get(i).rank));
                     }
 
-                    // With two players, row 2 is picked by playerNumber, not list position. An
-                    // entry whose playerNumber is not 2 fills nothing.
+                    // With two players, row 2 is picked by player, not list position. An
+                    // entry whose player is not 2 fills nothing.
                     if (gameState.cards.size() == 2) {
                         cons3Layout.setVisibility(View.GONE);
                         cons2Layout.setVisibility(View.GONE);
 
-                        if (gameState.cards.get(i).playerNumber == 2) {
+                        if (gameState.cards.get(i).player == 2) {
 
                             name2View.setText("" + gameState.cards.get(i).name);
                             int p = getDrawableId(gameState.cards.get(i).avatar);
@@ -172,24 +172,24 @@ public class Winner extends BaseActivity implements View.OnClickListener {
                             rank2View.setText("" + getRankText(gameState.cards.get(i).rank));
                         }
                     } else if (gameState.cards.size() == 3) {
-                        // With three players, rows 2 and 3 also follow playerNumber rather than
+                        // With three players, rows 2 and 3 also follow player rather than
                         // position.
                         cons3Layout.setVisibility(View.GONE);
 
-                        if (gameState.cards.get(i).playerNumber == 2) {
+                        if (gameState.cards.get(i).player == 2) {
 
                             name2View.setText("" + gameState.cards.get(i).name);
                             int p = getDrawableId(gameState.cards.get(i).avatar);
                             ppUser2View.setBackgroundResource(p);
                             rank2View.setText("" + getRankText(gameState.cards.get(i).rank));
-                        } else if (gameState.cards.get(i).playerNumber == 3) {
+                        } else if (gameState.cards.get(i).player == 3) {
                             name3View.setText("" + gameState.cards.get(i).name);
                             int p = getDrawableId(gameState.cards.get(i).avatar);
                             ppUser3View.setBackgroundResource(p);
                             rank3View.setText("" + getRankText(gameState.cards.get(i).rank));
                         }
                     } else if (gameState.cards.size() == 4) {
-                        // With four players, rows follow list position and playerNumber is
+                        // With four players, rows follow list position and player is
                         // ignored. Any other size, including 1 or more than 4, fills row 1 only.
                         if (i == 1) {
 
@@ -224,10 +224,10 @@ public class Winner extends BaseActivity implements View.OnClickListener {
 
         // Sent on every creation, including after a caught resource error and whenever the
         // activity is recreated.
-        if (Playing.messageHandler != null) {
+        if (Playing.handler != null) {
             Message m2 = new Message();
             m2.what = gameState.typeSkip;
-            Playing.messageHandler.sendMessage(m2);
+            Playing.handler.sendMessage(m2);
         }
 
         if (GameManager.interstitialAd != null && GameManager.interstitialAd.a()) {

@@ -7,12 +7,11 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import c.i.d.f_2;
+import androidx.core.app.NotificationCompat;
 
 import com.zenleren.uno.Dashboard;
 import com.zenleren.uno.Splash;
@@ -45,26 +44,18 @@ public class NotifyUser extends BroadcastReceiver {
 
         if (day != iTime) {
 
-            f_2 mBuilder = new f_2(context.getApplicationContext(), "notify_001");
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "notify_001");
             Intent ii = new Intent(context.getApplicationContext(), Dashboard.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, ii, 0);
 
-            mBuilder.g = pendingIntent;
-            mBuilder.P.icon = R.mipmap.ic_launcher;
-            mBuilder.d(context1.getResources().getString(R.string.app_name));
-            mBuilder.c(context1.getResources().getString(R.string.daily_noti));
-            mBuilder.m_2 = 2;
-            mBuilder.P.sound = notification;
-            mBuilder.P.audioStreamType = -1;
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setContentTitle(context1.getResources().getString(R.string.app_name));
+            mBuilder.setContentText(context1.getResources().getString(R.string.daily_noti));
+            mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+            mBuilder.setSound(notification);
 
-            // AudioAttributes exist only from API 21.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                mBuilder.P.audioAttributes = new AudioAttributes.Builder()
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .build();
-
-            mBuilder.b(true);
+            mBuilder.setAutoCancel(true);
 
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels are required from API 26. Creating an existing id again does not change its
@@ -72,18 +63,18 @@ public class NotifyUser extends BroadcastReceiver {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("00001", context1.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(notificationChannel);
-                mBuilder.J = "00001";
+                mBuilder.setChannelId("00001");
             }
 
             Intent iii = new Intent(context1, Splash.class);
             iii.putExtra("msg", context1.getResources().getString(R.string.daily_noti));
 
             // Replaces the Dashboard intent set above, so a tap opens Splash with the "msg" extra.
-            mBuilder.g = PendingIntent.getActivity(context1, 0, iii, 0);
+            mBuilder.setContentIntent(PendingIntent.getActivity(context1, 0, iii, 0));
 
             if (notificationManager != null) {
                 // Fixed id 0: a new reminder replaces one that is still showing.
-                notificationManager.notify(0, mBuilder.a());
+                notificationManager.notify(0, mBuilder.build());
             }
 
             PreferenceManager.setDailyNotiCount(PreferenceManager.getDailyNotiCount() + 1);

@@ -6,13 +6,11 @@ import android.content.Context;
 
 public class l {
 
-    private final Context context;
     private String unitId;
     private c listener;
     private boolean loaded;
 
     public l(Context context) {
-        this.context = context;
     }
 
     /** Sets the ad unit id. */

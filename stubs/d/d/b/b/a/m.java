@@ -1,17 +1,18 @@
 // Stand-in for the Mobile Ads rewarded ad (no registry serves the ads SDK): no network, loading marks it loaded
-// at once; showing uses it up and earns the reward at once.
+// at once; showing uses it up and earns the reward at once, reported on the main thread once the caller's
+// own work is done (as a watched ad reports it after the screen that showed it).
 package d.d.b.b.a;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class m {
 
-    private final Context context;
     private boolean loaded;
 
     public m(Context context) {
-        this.context = context;
     }
 
     /** Loads the ad. */
@@ -30,6 +31,6 @@ public class m {
             return;
         }
         this.loaded = false;
-        onRewardEarned.run();
+        new Handler(Looper.getMainLooper()).post(onRewardEarned);
     }
 }

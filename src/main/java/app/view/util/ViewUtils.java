@@ -1,0 +1,10 @@
+package app.view.util;
+
+import android.view.View;
+
+public class ViewUtils {
+
+    public static void setAlpha(View view, float alpha) {
+        view.setAlpha(alpha);
+    }
+}
