@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.game.GameManager;
+import d.d.b.b.a.m;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +37,11 @@ public class RewardScreensTest {
         // the singleton and the screens' static handlers outlive a test
         manager.hasChange = manager.hasPlusFour = manager.hasReverse = manager.gameOver = false;
         Playing.handler = new Handler(Looper.getMainLooper(), msg -> toPlaying.add(msg.what));
+        // as the app's start leaves them: an ad loaded, and no tap within the last second
+        GameManager.rewardedAd = new m(RuntimeEnvironment.getApplication());
         manager.loadRewardedAd();
         PreferenceManager.setChips(1000L);
+        idle(1);
     }
 
     static String text(android.app.Activity activity, int id) {

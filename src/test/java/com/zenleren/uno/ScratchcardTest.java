@@ -122,6 +122,7 @@ public class ScratchcardTest {
     public void withoutChipsNoChipsOffersTheStore() {
         PreferenceManager.setChips(100L);
         Scratchcard scratch = Robolectric.buildActivity(Scratchcard.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         scratch.findViewById(R.id.btn_collect).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("No chips!", ((TextView) dialog.findViewById(R.id.title)).getText().toString());

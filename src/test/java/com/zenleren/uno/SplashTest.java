@@ -2,6 +2,7 @@ package com.zenleren.uno;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +32,8 @@ public class SplashTest {
 
     @Test
     public void firstLaunchSavesTheProfileThenLaterLaunchesGoStraightToDashboard() {
+        // a device always has one; Robolectric starts without
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(ShadowDialog.getLatestDialog());
