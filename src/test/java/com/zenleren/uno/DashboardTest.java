@@ -236,6 +236,13 @@ public class DashboardTest {
     }
 
     @Test
+    public void billingQueriesTheProducts() {
+        start(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, dashboard.productList.size());
+    }
+
+    @Test
     public void dailyBonusOpensOnlyWhenNotCollectedToday() {
         PreferenceManager.editor.putInt("DB_COLLECT_COUNT", 3).commit();
         start(false);

@@ -51,6 +51,88 @@ public class PlayingTest {
         return new ArrayList<>(Arrays.asList(list.trim().isEmpty() ? new String[0] : list.trim().split(" +")));
     }
 
+    /**
+     * Gives every seat a known hand on the player's turn, pile top pile: left holds r_1s, top
+     * r_2s (after the cards in topFirst), right r_3s.
+     */
+    static void rig(Playing p, String pile, String self, String topFirst) {
+        p.discardPile.add(pile);
+        p.discardRotations.add(0);
+        p.refreshDiscardPile();
+        p.selfCards = cards(self);
+        p.leftCards = cards(p.playerCount == 4 ? "r_1 r_1 r_1 r_1 r_1 r_1 r_1" : "");
+        p.topCards = cards(topFirst + " r_2 r_2 r_2 r_2 r_2 r_2 r_2");
+        p.topCards.subList(7, p.topCards.size()).clear();
+        p.rightCards = cards(p.playerCount >= 3 ? "r_3 r_3 r_3 r_3 r_3 r_3 r_3" : "");
+        p.layoutSelfPositions(p.selfCards.size());
+    }
+
+    static void play(Playing p, String card) {
+        p.selfCardViews.get(p.selfCards.indexOf(card)).performClick();
+    }
+
+    /** Runs the robots until the player's turn comes back; returns the cards they threw. */
+    static String untilSelfTurn(Playing p, int from) {
+        for (int t = 0; t < 80 && !p.selfTurn; t++) {
+            idle(500);
+        }
+        assertTrue(p.selfTurn);
+        return String.join(" ", p.discardPile.subList(from, p.discardPile.size()));
+    }
+
+    /**
+     * Seat order, with and without animations (musicFlag off, as while the screen is paused):
+     * players, the player's card (a wild's colour after ':'), top's first card | cards the robots
+     * throw until the player's turn | hand sizes of left, top, right after that.
+     */
+    static final String[] SEAT_ORDER = {
+            "4 r_7 - | r_1 r_2 r_3 | 6 6 6",
+            "4 r_p2 - | r_2 r_3 | 9 6 6",
+            "4 r_stop - | r_2 r_3 | 7 6 6",
+            "4 r_rev - | r_3 r_2 r_1 | 6 6 6",
+            "4 r_p4:r - | r_2 r_3 | 11 6 6",
+            "4 r_7 r_p2 | r_1 r_p2 | 6 6 9",
+            "4 r_7 r_stop | r_1 r_stop | 6 6 7",
+            "4 r_7 r_rev | r_1 r_rev r_1 | 5 6 7",
+            "4 r_7 r_p4 | r_1 r_p4 | 6 6 11",
+            "3 r_p2 - | r_3 | 0 9 6",
+            "3 r_stop - | r_3 | 0 7 6",
+            "3 r_rev - | r_3 r_2 | 0 6 6",
+            "3 r_change:r - | r_2 r_3 | 0 6 6",
+            "3 r_p4:r - | r_3 | 0 11 6",
+            "3 r_rev r_p4 | r_3 r_p4 | 0 6 10",
+            "2 r_7 - | r_2 | 0 6 0",
+            "2 r_p2 - | | 0 9 0",
+            "2 r_stop - | | 0 7 0",
+            "2 r_rev - | | 0 7 0",
+            "2 r_p4:g - | | 0 11 0",
+            "2 r_7 r_rev | r_rev r_2 | 0 5 0",
+    };
+
+    @Test
+    public void actionCardsActOnTheRightSeats() {
+        for (boolean animated : new boolean[]{true, false}) {
+            for (String row : SEAT_ORDER) {
+                String[] parts = row.split("\\|");
+                String[] in = parts[0].trim().split(" ");
+                Playing p = start(Integer.parseInt(in[0]), 1000);
+                PreferenceManager.musicFlag = animated;
+                String card = in[1].split(":")[0];
+                rig(p, "r_5", card + " b_9 b_8 g_7 g_6 b_4 b_3", in[2].equals("-") ? "" : in[2]);
+                int from = p.discardPile.size() + 1;
+                play(p, card);
+                if (in[1].contains(":")) {
+                    String colour = in[1].split(":")[1];
+                    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                    dialog.findViewById(colour.equals("r") ? R.id.btn_red : R.id.btn_green).performClick();
+                }
+                String thrown = untilSelfTurn(p, from);
+                String sizes = p.leftCards.size() + " " + p.topCards.size() + " " + p.rightCards.size();
+                assertEquals(row + (animated ? "" : " (no animation)"), parts[1].trim() + " | " + parts[2].trim(), thrown + " | " + sizes);
+            }
+        }
+    }
+
     @Test
     public void eachSeatIsDealtSevenAndSelfStarts() {
         for (int players = 2; players <= 4; players++) {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.core.model.PlayerResult;
 import app.game.GameManager;
@@ -75,7 +76,8 @@ public class WinnerTest {
         PreferenceManager.setChips(1000L);
         Playing playing = Robolectric.buildActivity(Playing.class,
                 new Intent().putExtra("user", 2).putExtra("chip", 50)).setup().get();
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        // the round dealt and under way, as the game is when it shows Winner
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         manager.cards = List.of(result(0, "Ann", "avatar_1", 0), result(2, "Bob", "avatar_3", 1));
         Winner winner = Robolectric.buildActivity(Winner.class, new Intent().putExtra("isWin", true)).setup().get();
         assertEquals("Bob", text(winner, R.id.name2));
