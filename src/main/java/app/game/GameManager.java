@@ -117,6 +117,8 @@ public class GameManager {
         rewardedAd.c(activity, new Runnable() {
             @Override
             public void run() {
+                // the next ad is asked for at once, as the interstitial's listener does
+                loadRewardedAd();
                 Handler target = null;
                 if (hasChange) {
                     hasChange = false;

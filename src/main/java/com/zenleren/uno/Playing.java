@@ -1207,18 +1207,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 }
                                 return;
                             }
-                            if (playerCount != 3) {
-                                if (playerCount == 4) {
-                                    checkRightPenalty();
-                                }
-                                return;
+                            if (playerCount == 3) {
+                                rightTurnWithRing();
+                            } else if (playerCount == 4) {
+                                checkRightPenalty();
                             }
+                            return;
                         }
                         checkTopPenalty();
                     } else {
                         int target;
                         if (direction.equals("clockwise")) {
-                            if (playerCount == 2) {
+                            if (playerCount == 2 || playerCount == 3) {
                                 topCards.addAll(drawFour());
                                 updateDrawPileCount();
                                 target = topIndex;
@@ -1233,10 +1233,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 return;
                             }
                             if (playerCount == 2) {
-                                topCards.addAll(drawFour());
-                                updateDrawPileCount();
-                                target = topIndex;
-                            } else if (playerCount == 3) {
                                 topCards.addAll(drawFour());
                                 updateDrawPileCount();
                                 target = topIndex;

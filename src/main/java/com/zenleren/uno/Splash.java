@@ -39,6 +39,7 @@ import com.zenleren.utils.PreferenceManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d.d.b.b.a.l;
+import d.d.b.b.a.m;
 
 import java.lang.reflect.InvocationTargetException;
 import java.security.MessageDigest;
@@ -63,6 +64,8 @@ public class Splash extends BaseActivity {
         GameManager.interstitialAd = new l(this);
         GameManager.interstitialAd.d(getResources().getString(R.string.Interstitial));
         GameManager.interstitialAd.c(new AdListenerAdapter(manager));
+        GameManager.rewardedAd = new m(this);
+        manager.loadRewardedAd();
         soundManager = new SoundManager(getApplicationContext());
         Context context = getApplicationContext();
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

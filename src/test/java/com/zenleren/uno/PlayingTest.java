@@ -83,30 +83,33 @@ public class PlayingTest {
     /**
      * Seat order, with and without animations (musicFlag off, as while the screen is paused):
      * players, the player's card (a wild's colour after ':'), top's first card | cards the robots
-     * throw until the player's turn | hand sizes of left, top, right after that.
+     * throw until the player's turn | hand sizes of self, left, top, right after that.
      */
     static final String[] SEAT_ORDER = {
-            "4 r_7 - | r_1 r_2 r_3 | 6 6 6",
-            "4 r_p2 - | r_2 r_3 | 9 6 6",
-            "4 r_stop - | r_2 r_3 | 7 6 6",
-            "4 r_rev - | r_3 r_2 r_1 | 6 6 6",
-            "4 r_p4:r - | r_2 r_3 | 11 6 6",
-            "4 r_7 r_p2 | r_1 r_p2 | 6 6 9",
-            "4 r_7 r_stop | r_1 r_stop | 6 6 7",
-            "4 r_7 r_rev | r_1 r_rev r_1 | 5 6 7",
-            "4 r_7 r_p4 | r_1 r_p4 | 6 6 11",
-            "3 r_p2 - | r_3 | 0 9 6",
-            "3 r_stop - | r_3 | 0 7 6",
-            "3 r_rev - | r_3 r_2 | 0 6 6",
-            "3 r_change:r - | r_2 r_3 | 0 6 6",
-            "3 r_p4:r - | r_3 | 0 11 6",
-            "3 r_rev r_p4 | r_3 r_p4 | 0 6 10",
-            "2 r_7 - | r_2 | 0 6 0",
-            "2 r_p2 - | | 0 9 0",
-            "2 r_stop - | | 0 7 0",
-            "2 r_rev - | | 0 7 0",
-            "2 r_p4:g - | | 0 11 0",
-            "2 r_7 r_rev | r_rev r_2 | 0 5 0",
+            "4 r_7 - | r_1 r_2 r_3 | 6 6 6 6",
+            "4 r_p2 - | r_2 r_3 | 6 9 6 6",
+            "4 r_stop - | r_2 r_3 | 6 7 6 6",
+            "4 r_rev - | r_3 r_2 r_1 | 6 6 6 6",
+            "4 r_p4:r - | r_2 r_3 | 6 11 6 6",
+            "4 r_7 r_p2 | r_1 r_p2 | 6 6 6 9",
+            "4 r_7 r_stop | r_1 r_stop | 6 6 6 7",
+            "4 r_7 r_rev | r_1 r_rev r_1 | 6 5 6 7",
+            "4 r_7 r_p4 | r_1 r_p4 | 6 6 6 11",
+            "4 r_rev r_p2 | r_3 r_p2 | 6 9 6 6",
+            "3 r_p2 - | r_3 | 6 0 9 6",
+            "3 r_stop - | r_3 | 6 0 7 6",
+            "3 r_rev - | r_3 r_2 | 6 0 6 6",
+            "3 r_change:r - | r_2 r_3 | 6 0 6 6",
+            "3 r_p4:r - | r_3 | 6 0 11 6",
+            "3 r_rev r_p4 | r_3 r_p4 r_3 r_2 | 10 0 5 5",
+            "3 r_change:r - acw | r_3 r_2 | 6 0 6 6",
+            "3 r_p4:r - acw | r_2 | 6 0 6 11",
+            "2 r_7 - | r_2 | 6 0 6 0",
+            "2 r_p2 - | | 6 0 9 0",
+            "2 r_stop - | | 6 0 7 0",
+            "2 r_rev - | | 6 0 7 0",
+            "2 r_p4:g - | | 6 0 11 0",
+            "2 r_7 r_rev | r_rev r_2 | 6 0 5 0",
     };
 
     @Test
@@ -127,7 +130,7 @@ public class PlayingTest {
                     dialog.findViewById(colour.equals("r") ? R.id.btn_red : R.id.btn_green).performClick();
                 }
                 String thrown = untilSelfTurn(p, from);
-                String sizes = p.leftCards.size() + " " + p.topCards.size() + " " + p.rightCards.size();
+                String sizes = p.selfCards.size() + " " + p.leftCards.size() + " " + p.topCards.size() + " " + p.rightCards.size();
                 assertEquals(row + (animated ? "" : " (no animation)"), parts[1].trim() + " | " + parts[2].trim(), thrown + " | " + sizes);
             }
         }

@@ -37,7 +37,7 @@ public class RewardScreensTest {
         // the singleton and the screens' static handlers outlive a test
         manager.hasChange = manager.hasPlusFour = manager.hasReverse = manager.gameOver = false;
         Playing.handler = new Handler(Looper.getMainLooper(), msg -> toPlaying.add(msg.what));
-        // a loaded rewarded ad, and no tap within the last second
+        // the rewarded ad as Splash sets it up, and no tap within the last second
         GameManager.rewardedAd = new m(RuntimeEnvironment.getApplication());
         manager.loadRewardedAd();
         PreferenceManager.setChips(1000L);
