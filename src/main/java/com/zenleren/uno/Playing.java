@@ -1699,7 +1699,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // after four losses in a row the player is dealt a wild and a draw-four of one color
         boolean luckyDeal = true;
         if (lossStreak == 4) {
-            int pick = new Random().nextInt(3);
+            int pick = new Random().nextInt(4);
             String color;
             if (pick != 0) {
                 if (pick == 1) {
@@ -2444,6 +2444,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // The first wait is bonusMinutes[0], which is 2 minutes.
         startBonusTimer(bonusMinutes[bonusIndex]);
         gameHelper.isWild = true;
+        // A new table starts with the player; lastWinner only carries over between its rounds.
+        gameHelper.lastWinner = 0;
     }
 
     /**
@@ -2708,6 +2710,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 if (leftCards.size() == 2 && hasPlayableCard(leftCards)) {
+                    leftMessage.setText("Uno");
                     leftMessage.setVisibility(View.VISIBLE);
                 }
                 if (direction.equals("anti_clockwise")) {
@@ -2885,8 +2888,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     /**
      * Puts every pile card except the top back into drawPile, shuffles, and keeps the top card
-     * with its rotation. For a left or top seat, the robot then draws one card; for self the pile
-     * is only refilled.
+     * with its rotation. For a robot's seat, the robot then draws one card; for self the pile is
+     * only refilled.
      */
     public final void reshuffleDiscard(int player) {
         String top = discardPile.get(discardPile.size() - 1);
@@ -2916,7 +2919,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             } else if (player == topIndex) {
                 drawForOpponent(2);
             } else {
-                if (playerCount != 4 || player != rightIndex) {
+                if (player != rightIndex) {
                     return;
                 }
                 drawForOpponent(3);
@@ -4413,6 +4416,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 if (leftCards.size() == 2 && hasPlayableCard(leftCards)) {
+                    leftMessage.setText("Uno");
                     leftMessage.setVisibility(View.VISIBLE);
                 }
                 if (direction.equals("clockwise")) {

@@ -1,55 +1,34 @@
 package com.zenleren.uno;
 
+import android.content.Intent;
 import com.zenleren.unoworld.R;
 import com.zenleren.utils.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import app.game.GameManager;
 import java.util.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayingScratchTest {
     @Test
-    public void reshuffle3p() {
-        GameManager.getInstance().lastWinner = 0;
+    public void roundEnd() {
         Playing p = PlayingTest.start(3, 1000);
-        PlayingTest.rig(p, "r_5", "r_7 b_9 b_8 g_7 g_6 b_4 b_3", "");
-        p.rightCards = PlayingTest.cards("b_3 b_3 b_3 b_3 b_3 b_3 b_3");
-        p.drawPile.clear();
+        System.out.println("SCRATCH chips=" + PreferenceManager.getChips() + " pot=" + p.potChips + " played=" + PreferenceManager.getGamesPlayed());
+        PlayingTest.rig(p, "r_5", "r_7", "");
         PlayingTest.play(p, "r_7");
-        for (int t = 0; t < 80 && !p.selfTurn; t++) PlayingTest.idle(500);
-        System.out.println("SCRATCH reshuffle selfTurn=" + p.selfTurn + " right=" + p.rightCards + " pile=" + p.discardPile + " draw=" + p.drawPile);
-    }
-    @Test
-    public void staleWinner() {
-        GameManager.getInstance().lastWinner = 1;
-        Playing p = PlayingTest.start(2, 1000);
-        for (int t = 0; t < 40 && !p.selfTurn; t++) PlayingTest.idle(500);
-        System.out.println("SCRATCH stale selfTurn=" + p.selfTurn + " pile=" + p.discardPile + " top=" + p.topCards.size());
-    }
-    @Test
-    public void leftPassLabel() {
-        GameManager.getInstance().lastWinner = 0;
-        Playing p = PlayingTest.start(4, 1000);
-        PlayingTest.rig(p, "r_5", "r_7 b_9 b_8 g_7 g_6 b_4 b_3", "");
-        p.leftCards = PlayingTest.cards("r_1 g_1");
-        p.leftMessage.setText("PASS");
-        PlayingTest.play(p, "r_7");
-        PlayingTest.idle(1500);
-        System.out.println("SCRATCH left label=" + p.leftMessage.getText() + " visible=" + (p.leftMessage.getVisibility() == 0));
-    }
-    @Test
-    public void luckyDeal() {
-        GameManager.getInstance().lastWinner = 0;
-        Playing p = PlayingTest.start(2, 1000);
-        Set<String> colours = new TreeSet<>();
-        for (int i = 0; i < 200; i++) {
-            p.lossStreak = 4;
-            p.selfCards = new ArrayList<>(); p.topCards = new ArrayList<>(); p.deckCards = new ArrayList<>(); p.drawPile = new ArrayList<>();
-            p.dealCards(2);
-            for (String c : p.selfCards) if (c.endsWith("_change")) colours.add(c);
-        }
-        System.out.println("SCRATCH lucky " + colours);
+        PlayingTest.idle(3000);
+        Intent win = shadowOf(p).getNextStartedActivity();
+        System.out.println("SCRATCH win=" + win + " isWin=" + win.getBooleanExtra("isWin", false) + " chips=" + PreferenceManager.getChips() + " won=" + PreferenceManager.getGamesWon() + " prog=" + PreferenceManager.getCompLevelProgress());
+        for (app.core.model.PlayerResult r : GameManager.getInstance().cards) System.out.println("SCRATCH res " + r.player + " " + r.name + " " + r.score + " rank=" + r.rank + " " + r.avatar);
+        Winner w = Robolectric.buildActivity(Winner.class, win).setup().get();
+        PlayingTest.idle(100);
+        System.out.println("SCRATCH after skip self=" + p.selfCards + " pile=" + p.discardPile + " rank1=" + w.rank1View.getText() + " name2=" + w.name2View.getText() + " " + w.rank2View.getText());
+        w.continueButton.performClick();
+        PlayingTest.idle(7000);
+        System.out.println("SCRATCH round2 selfTurn=" + p.selfTurn + " self=" + p.selfCards.size() + " top=" + p.topCards.size() + " right=" + p.rightCards.size() + " chips=" + PreferenceManager.getChips() + " pot=" + p.potChips);
     }
 }

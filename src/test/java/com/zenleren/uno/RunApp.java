@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenleren.utils.PreferenceManager;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -19,6 +21,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: runs the launcher (Splash) inside Robolectric as the Android host, lets its
  * delayed step run, follows the screen it opens and prints what shows, dialog included.
- * mvn -q test-compile exec:exec@run [-Dscreenshot=FILE.png]
+ * mvn -q test-compile exec:exec@run [-Dname=NAME] [-Dscreenshot=FILE.png]
  */
 public class RunApp {
     public static void main(String[] args) {
@@ -42,6 +45,7 @@ public class RunApp {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "w1280dp-h720dp-land-mdpi") // the 1280 px wide table the game lays out for
     public static class Launch {
         @Test
         public void launch() throws Exception {
@@ -49,6 +53,10 @@ public class RunApp {
             // a device has an id; Robolectric's host leaves it unset
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            String name = System.getProperty("name", "");
+            if (!name.isEmpty()) { // -Dname=NAME: a player who saved a name before, as on a later launch
+                PreferenceManager.editor.putString("USER_NAME", name).putBoolean("isftime", false).commit();
+            }
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
