@@ -19,8 +19,8 @@ import com.zenleren.utils.PreferenceManager;
 import java.util.ArrayList;
 
 /**
- * Runs messages for Playing by comparing msg.what with the type codes held by playing.gameHelper. A
- * value matching none of them is ignored.
+ * Runs messages for Playing by comparing msg.what with the type codes held by
+ * playing.gameHelper. A value matching none of them is ignored.
  */
 public class PlayingHandlerCallback implements Handler.Callback {
     public final Playing playing;

@@ -1181,8 +1181,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 view.bringToFront();
                 view.startAnimation(set);
                 this.soundManager.playCardSound(getApplicationContext());
-                // PlayingSwipeAnimationListener continues when the set ends; the else branch below is the path
-                // without animation.
+                // PlayingSwipeAnimationListener continues when the set ends; the else branch below
+                // is the path without animation.
                 set.setAnimationListener(new PlayingSwipeAnimationListener(this, isChange));
             } else {
                 layoutSelfPositions(selfCards.size());
@@ -1968,8 +1968,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     /**
      * Works like animateDrawTwo with four cards 100 ms apart. The last card ends at 300 +
      * penaltyDuration ms, for example 1100 ms, and only its listener moves the turn on. The
-     * plus-four badge reuses stopAnimation, so PlayingHideViewsListener replaces any listener showStop
-     * left on it.
+     * plus-four badge reuses stopAnimation, so PlayingHideViewsListener replaces any listener
+     * showStop left on it.
      */
     public final void animateDrawFour(final int target) {
         if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
@@ -2979,9 +2979,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Animates a normal card from the hand to the pile; PlayingAnimationEndListener continues the turn when
-     * it ends. throwScale and throwRotate are built once. The translate is rebuilt each time
-     * because every card starts from a different place.
+     * Animates a normal card from the hand to the pile; PlayingAnimationEndListener continues the
+     * turn when it ends. throwScale and throwRotate are built once. The translate is rebuilt each
+     * time because every card starts from a different place.
      */
     public final void animateSelfThrow(ImageView view) {
         try {
