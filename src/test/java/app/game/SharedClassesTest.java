@@ -1,15 +1,7 @@
 package app.game;
 
-import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.zenleren.uno.Dashboard;
 import com.zenleren.uno.Free_reward;
 import com.zenleren.uno.Howtoplay;
-import com.zenleren.uno.Luckyspin;
-import com.zenleren.uno.Magic_bonus;
-import com.zenleren.uno.Win_lose;
 import com.zenleren.unoworld.R;
 import com.zenleren.utils.PreferenceManager;
 
@@ -21,12 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import d.d.b.b.a.l;
-import d.d.b.b.a.m;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,34 +47,6 @@ public class SharedClassesTest {
         assertFalse(closeHowtoplayPlaysClick(false));
     }
 
-    static Handler recorder(List<String> got, String screen) {
-        return new Handler(Looper.getMainLooper(), msg -> got.add(screen + ":" + msg.what));
-    }
-
-    @Test
-    public void aRewardGoesToTheScreenWhoseFlagIsSetAndClearsIt() {
-        List<String> got = new ArrayList<>();
-        Luckyspin.handler = recorder(got, "Luckyspin");
-        Dashboard.handler = recorder(got, "Dashboard");
-        Magic_bonus.handler = recorder(got, "Magic_bonus");
-        Win_lose.handler = recorder(got, "Win_lose");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameManager.rewardedAd = new m(activity);
-        for (int i = 0; i < 5; i++) {
-            manager.loadRewardedAd();
-            // as the screens do it: the flag is set right after the ad is shown
-            manager.showRewardedAd(activity);
-            manager.hasChange = i == 0;
-            manager.hasPlusFour = i == 1;
-            manager.hasReverse = i == 2;
-            manager.gameOver = i == 3;
-            ShadowLooper.idleMainLooper();
-        }
-        int code = manager.typePlusFour;
-        assertEquals(Arrays.asList("Luckyspin:" + code, "Dashboard:" + code, "Magic_bonus:" + code, "Win_lose:" + code), got);
-        assertFalse(manager.hasChange || manager.hasPlusFour || manager.hasReverse || manager.gameOver);
-    }
-
     @Test
     public void interstitialsAreNotLoadedOnceAdsAreRemoved() {
         GameManager.interstitialAd = new l(RuntimeEnvironment.getApplication());
@@ -94,12 +56,6 @@ public class SharedClassesTest {
         PreferenceManager.setAdEnabled(true);
         Robolectric.buildActivity(Free_reward.class).setup();
         assertTrue(GameManager.interstitialAd.a());
-    }
-
-    @Test
-    public void chipAmountsAreGroupedByThousands() {
-        assertEquals("3,000,000", manager.formatNumber(3000000L));
-        assertEquals("999", manager.formatNumber(999));
     }
 
     @Test

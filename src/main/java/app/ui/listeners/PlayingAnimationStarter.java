@@ -49,7 +49,7 @@ public class PlayingAnimationStarter implements Runnable {
                 p = this.playing;
                 float dy3 = p.locationY(p.rightProfilePic)- p.locationY(p.topDealCards[0]);
 
-                // The loop runs selfDealViews.length times. Every dealXxx array must be at least
+                // The loop runs selfDealCards.length times. Every dealXxx array must be at least
                 // that long, or an ArrayIndexOutOfBoundsException is thrown.
                 for (int i = 0; i < this.playing.selfDealCards.length; i++) {
                     this.playing.selfDealTranslates[i] = new TranslateAnimation(0, dx0, 0, dy0);
@@ -149,12 +149,12 @@ public class PlayingAnimationStarter implements Runnable {
                     this.playing.rightDealSets[i].addAnimation(this.playing.rightDealScales[i]);
                     this.playing.rightDealSets[i].addAnimation(this.playing.rightDealTranslates[i]);
 
-                    // Each card starts 300 ms after the one before. With drawIndex at 0, cards 0,
-                    // 1 and 2 start at 0, 300 and 600 ms. drawIndex is not reset here, so another
+                    // Each card starts 300 ms after the one before. With dealCount at 0, cards 0,
+                    // 1 and 2 start at 0, 300 and 600 ms. dealCount is not reset here, so another
                     // run carries on from the last value.
                     this.playing.dealCount += 300;
                 }
-                // Runs after the loop, once drawIndex has been advanced for every card.
+                // Runs after the loop, once dealCount has been advanced for every card.
                 this.playing.collectBoot(this.playing.bootChip);
             }
         }

@@ -27,17 +27,17 @@ public class PlayingEntryAnimationListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation animation) {
         this.playing.selfDeal.setVisibility(View.INVISIBLE);
         this.playing.updateDrawPileCount();
-        // Another 50 is added to discardAngles each time this ends.
+        // Another 50 is added to discardRotations each time this ends.
         this.playing.discardRotations.add(50);
 
         this.playing.flipFirstCard();
 
-        // The hand layout uses a fixed 7, not selfHand's real size.
+        // The hand layout uses a fixed 7, not selfCards' real size.
         this.playing.layoutSelfPositions(7);
         this.playing.layoutLeftCards();
         this.playing.layoutTopCards();
-        // With 2 players only card3Text is shown, 3 adds card4Text, and 4 adds card2Text. The
-        // right hand is updated only for 3 or 4 players.
+        // With 2 players only topCardCount is shown, 3 adds rightCardCount, and 4 adds
+        // leftCardCount. The right hand is updated only for 3 or 4 players.
         if(this.playing.playerCount == 4) {
             this.playing.leftCardCount.setVisibility(View.VISIBLE);
             this.playing.topCardCount.setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class PlayingHandlerCallback implements Handler.Callback {
             }
         } else if (msg.what == playing.gameHelper.typeSkip) {
             // Resets the table for a new round. Views get their backgrounds cleared and are
-            // removed from mainLayout before their lists are replaced, so no dropped list still
+            // removed from mainView before their lists are replaced, so no dropped list still
             // holds attached views.
             playing.leftCardCount.setText("");
             playing.topCardCount.setText("");
@@ -223,7 +223,7 @@ public class PlayingHandlerCallback implements Handler.Callback {
                 playing.startActivityWithBundleAndFinish(playing.activity, Win_lose.class, bundle);
             }
         } else if (msg.what == playing.gameHelper.typeStop) {
-            // levelIndex cycles 0 to 3, so timerMinutes needs at least four entries. From 3 it
+            // bonusIndex cycles 0 to 3, so bonusMinutes needs at least four entries. From 3 it
             // wraps back to 0.
             playing.bonusIndex++;
             if (playing.bonusIndex > 3) {

@@ -23,7 +23,7 @@ public class PlayingShowClickListener implements View.OnClickListener {
         playing.discardRotations.add(Integer.valueOf(100));
         playing.discardRotations.add(Integer.valueOf(-50));
         playing.discardRotations.add(Integer.valueOf(-70));
-        // The pile is redrawn only after both discardPile and discardAngles have been extended.
+        // The pile is redrawn only after both discardPile and discardRotations have been extended.
         playing.refreshDiscardPile();
     }
 }

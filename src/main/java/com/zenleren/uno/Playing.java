@@ -1207,11 +1207,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 }
                                 return;
                             }
-                            if (playerCount == 3) {
-                                rightTurnWithRing();
-                            } else if (playerCount == 4) {
-                                checkRightPenalty();
+                            if (playerCount != 3) {
+                                if (playerCount == 4) {
+                                    checkRightPenalty();
+                                }
+                                return;
                             }
+                            rightTurnWithRing();
                             return;
                         }
                         checkTopPenalty();
@@ -2888,8 +2890,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     /**
      * Puts every pile card except the top back into drawPile, shuffles, and keeps the top card
-     * with its rotation. For a robot's seat, the robot then draws one card; for self the pile is
-     * only refilled.
+     * with its rotation. For a robot's seat, the robot then draws one card; for self the pile
+     * is only refilled.
      */
     public final void reshuffleDiscard(int player) {
         String top = discardPile.get(discardPile.size() - 1);

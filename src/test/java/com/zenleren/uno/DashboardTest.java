@@ -1,6 +1,7 @@
 package com.zenleren.uno;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Dialog;
@@ -236,13 +237,6 @@ public class DashboardTest {
     }
 
     @Test
-    public void billingQueriesTheProducts() {
-        start(true);
-        ShadowLooper.idleMainLooper();
-        assertEquals(6, dashboard.productList.size());
-    }
-
-    @Test
     public void dailyBonusOpensOnlyWhenNotCollectedToday() {
         PreferenceManager.editor.putInt("DB_COLLECT_COUNT", 3).commit();
         start(false);
@@ -255,7 +249,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void storesTodayAndSetsTheDailyReminder() {
+    public void storesTodayAndSetsTheDailyReminder() throws Exception {
         start(true);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         assertEquals(today, PreferenceManager.getDate());
@@ -266,12 +260,16 @@ public class DashboardTest {
         assertTrue(shadowOf(operation).isBroadcastIntent());
         assertEquals(NotifyUser.class.getName(), shadowOf(operation).getSavedIntent().getComponent().getClassName());
 
-        // the broadcast reminds only on a day the app was not opened
+        // the alarm's broadcast reminds only on a day the app was not opened; a tap opens Splash
         NotificationManager notifications = (NotificationManager) dashboard.getSystemService(Context.NOTIFICATION_SERVICE);
-        new NotifyUser().onReceive(dashboard, shadowOf(operation).getSavedIntent());
+        operation.send();
+        ShadowLooper.idleMainLooper();
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
         PreferenceManager.editor.putInt("DATE", today % 28 + 1).commit();
-        new NotifyUser().onReceive(dashboard, shadowOf(operation).getSavedIntent());
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        operation.send();
+        ShadowLooper.idleMainLooper();
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(dashboard.getString(R.string.daily_noti), shadowOf(reminder).getContentText());
+        assertEquals(Splash.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -195,9 +195,12 @@ public class PlayingTest {
     @Test
     public void theWinnerTakesThePotAndWinsAreSaved() {
         Playing p = start(3, 1000);
-        PreferenceManager.editor.putInt("GAME_WON", 9).putInt("complevel_progress", 9).commit();
+        PreferenceManager.editor.putInt("GAME_WON", 9).putInt("complevel_progress", 9).putInt("rate_cnt", 2).commit();
+        GameManager.getInstance().showRate = false;
         Winner winner = winRound(p);
         assertTrue(winner.getIntent().getBooleanExtra("isWin", false));
+        // rate_cnt at 2 (two Dashboard openings): the game flags the rating dialog
+        assertTrue(GameManager.getInstance().showRate);
         assertEquals(1200, PreferenceManager.getChips());
         assertEquals(10, PreferenceManager.getGamesWon());
         assertEquals(2, PreferenceManager.getCompLevel());
@@ -252,6 +255,9 @@ public class PlayingTest {
 
         p = start(2, 1000);
         Winner winner = winRound(p);
+        winner.exitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_can).performClick();
+        assertFalse(winner.isFinishing());
         winner.exitButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idle(100);
@@ -381,10 +387,16 @@ public class PlayingTest {
             p.selfCards = new ArrayList<>();
             p.deckCards = new ArrayList<>();
             p.dealCards(2);
+            TreeSet<String> pairs = new TreeSet<>();
             for (String card : p.selfCards) {
                 if (card.endsWith("_change") && p.selfCards.contains(card.charAt(0) + "_p4")) {
-                    colours.add(card.substring(0, 1));
+                    pairs.add(card.substring(0, 1));
                 }
+            }
+            assertFalse(pairs.isEmpty());
+            // the dealt pair, unless the rest of the deal made a second one
+            if (pairs.size() == 1) {
+                colours.addAll(pairs);
             }
         }
         assertEquals("[b, g, r, y]", colours.toString());

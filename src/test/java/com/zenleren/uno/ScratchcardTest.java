@@ -63,6 +63,15 @@ public class ScratchcardTest {
         return shown;
     }
 
+    /** Opens Scratchcard with the chips given and taps its play button. */
+    static Scratchcard buy(long chips) {
+        PreferenceManager.setChips(chips);
+        Scratchcard scratch = Robolectric.buildActivity(Scratchcard.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        scratch.findViewById(R.id.btn_collect).performClick();
+        return scratch;
+    }
+
     @Test
     public void aCardScratchedToHalfPaysItsValueAndTheBoardResets() {
         PreferenceManager.setChips(1000L);
@@ -112,18 +121,26 @@ public class ScratchcardTest {
         assertEquals(1000L, PreferenceManager.getChips());
 
         assertEquals("Play For 100", text(scratch, R.id.btn_play_for));
-        int value = scratch.chipSlots.get(1).height;
-        play(scratch, 1);
+        // the same card, covered again, reveals again
+        int value = scratch.chipSlots.get(0).height;
+        play(scratch, 0);
         assertEquals(900L + value, PreferenceManager.getChips());
         assertEquals(5, PreferenceManager.getScratchCount());
     }
 
     @Test
+    public void touchingOneCardLocksTheOthers() {
+        Scratchcard scratch = buy(1000L);
+        scratch(scratch.findViewById(CARDS[2]), 0);
+        scratch(scratch.findViewById(CARDS[1]), 1);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(scratch.isPendingPayout);
+        assertEquals(1000L, PreferenceManager.getChips());
+    }
+
+    @Test
     public void withoutChipsNoChipsOffersTheStore() {
-        PreferenceManager.setChips(100L);
-        Scratchcard scratch = Robolectric.buildActivity(Scratchcard.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        scratch.findViewById(R.id.btn_collect).performClick();
+        Scratchcard scratch = buy(100L);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("No chips!", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertTrue(scratch.isReady);

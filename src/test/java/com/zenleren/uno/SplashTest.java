@@ -1,5 +1,6 @@
 package com.zenleren.uno;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
@@ -32,9 +33,13 @@ public class SplashTest {
 
     @Test
     public void firstLaunchSavesTheProfileThenLaterLaunchesGoStraightToDashboard() {
+        Application app = RuntimeEnvironment.getApplication();
         // a device always has one; Robolectric starts without
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        // started as the launcher starts it
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Splash.class.getName(), launch.getComponent().getClassName());
+        Splash splash = Robolectric.buildActivity(Splash.class, launch).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(ShadowDialog.getLatestDialog());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

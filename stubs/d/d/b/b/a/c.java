@@ -3,9 +3,6 @@ package d.d.b.b.a;
 
 public abstract class c {
 
-    public void onAdLoaded() {
-    }
-
     public void onAdOpened() {
     }
 

@@ -18,7 +18,7 @@ public class l {
         this.unitId = unitId;
     }
 
-    /** Sets the listener told of load, open and close. */
+    /** Sets the listener told of open and close. */
     public void c(c listener) {
         this.listener = listener;
     }
@@ -26,9 +26,6 @@ public class l {
     /** Loads the ad. */
     public void b() {
         this.loaded = true;
-        if (this.listener != null) {
-            this.listener.onAdLoaded();
-        }
     }
 
     /** Whether an ad is loaded and can be shown. */
