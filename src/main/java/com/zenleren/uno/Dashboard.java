@@ -76,16 +76,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, d.a
     public Dialog settingDialog, feedbackDialog, exitDialog, ratingDialog;
     public int ratingCounter = 0;
     public AppCompatTextView chipText, nameText, settingButton, freeChipText, rewardTimerText;
+    public AppCompatTextView playButton, storeButton, profileButton, spinButton, scratchButton, achievementButton;
     public AppCompatImageView profilePic, freeChipButton;
     public AppCompatSeekBar levelBar;
     public CountDownTimer rewardTimer;
     public d.a.a.a.a billingClient;
     public List<j> productList = new ArrayList<>();
-    /**
-     * The screen each button opens, in the order of screenButtons.
-     */
-    public Class<?>[] screens = {Roomtype.class, Store.class, Profile.class, Luckyspin.class, Scratchcard.class, Achievements.class, Free_reward.class};
-    public View[] screenButtons = new View[screens.length];
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,11 +100,19 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, d.a
         freeChipButton = findViewById(R.id.btn_free);
         freeChipText = findViewById(R.id.txt_free);
         rewardTimerText = findViewById(R.id.txt_timer);
-        int[] ids = {R.id.btn_play, R.id.btn_store, R.id.btn_profile, R.id.btn_spin, R.id.btn_scratch, R.id.btn_achievement, R.id.btn_free};
-        for (int i = 0; i < ids.length; i++) {
-            screenButtons[i] = findViewById(ids[i]);
-            screenButtons[i].setOnClickListener(this);
-        }
+        freeChipButton.setOnClickListener(this);
+        playButton = findViewById(R.id.btn_play);
+        playButton.setOnClickListener(this);
+        storeButton = findViewById(R.id.btn_store);
+        storeButton.setOnClickListener(this);
+        profileButton = findViewById(R.id.btn_profile);
+        profileButton.setOnClickListener(this);
+        spinButton = findViewById(R.id.btn_spin);
+        spinButton.setOnClickListener(this);
+        scratchButton = findViewById(R.id.btn_scratch);
+        scratchButton.setOnClickListener(this);
+        achievementButton = findViewById(R.id.btn_achievement);
+        achievementButton.setOnClickListener(this);
         handler = new Handler(new DashboardMessageHandler(this));
 
         billingClient = new d.a.a.a.b_2(null, this, this);
@@ -187,8 +191,20 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, d.a
         startClickAnimation(this, v);
         if (v == settingButton) {
             showSettingDialog();
-        } else {
-            startActivityWithSlide(activity, screens[Arrays.asList(screenButtons).indexOf(v)]);
+        } else if (v == playButton) {
+            startActivityWithSlide(activity, Roomtype.class);
+        } else if (v == storeButton) {
+            startActivityWithSlide(activity, Store.class);
+        } else if (v == profileButton) {
+            startActivityWithSlide(activity, Profile.class);
+        } else if (v == spinButton) {
+            startActivityWithSlide(activity, Luckyspin.class);
+        } else if (v == scratchButton) {
+            startActivityWithSlide(activity, Scratchcard.class);
+        } else if (v == achievementButton) {
+            startActivityWithSlide(activity, Achievements.class);
+        } else if (v == freeChipButton) {
+            startActivityWithSlide(activity, Free_reward.class);
         }
     }
 

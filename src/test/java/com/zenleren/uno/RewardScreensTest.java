@@ -2,6 +2,7 @@ package com.zenleren.uno;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.zenleren.unoworld.R;
@@ -20,7 +21,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.game.GameManager;
-import d.d.b.b.a.m;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,9 +37,11 @@ public class RewardScreensTest {
         // the singleton and the screens' static handlers outlive a test
         manager.hasChange = manager.hasPlusFour = manager.hasReverse = manager.gameOver = false;
         Playing.handler = new Handler(Looper.getMainLooper(), msg -> toPlaying.add(msg.what));
-        // the rewarded ad as Splash sets it up, and no tap within the last second
-        GameManager.rewardedAd = new m(RuntimeEnvironment.getApplication());
-        manager.loadRewardedAd();
+        // a returning player's app starts at Splash, which sets up the rewarded ad; and no tap within the last second
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        PreferenceManager.editor.putBoolean("isftime", false).commit();
+        GameManager.rewardedAd = null;
+        Robolectric.buildActivity(Splash.class).setup();
         PreferenceManager.setChips(1000L);
         idle(1);
     }

@@ -46,6 +46,17 @@ public class ScratchcardTest {
         touch(card, MotionEvent.ACTION_UP, 0, 0);
     }
 
+    /** Taps the middle of the "Play For ..." words, where a finger taps. */
+    static void tapPlay(Scratchcard scratch) {
+        View words = scratch.findViewById(R.id.btn_play_for);
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        View window = scratch.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, at[0] + words.getWidth() / 2f, at[1] + words.getHeight() / 2f);
+        touch(window, MotionEvent.ACTION_UP, at[0] + words.getWidth() / 2f, at[1] + words.getHeight() / 2f);
+        ShadowLooper.idleMainLooper();
+    }
+
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -53,7 +64,7 @@ public class ScratchcardTest {
     /** Plays card i: buys the board, scratches the card over and opens the result screen. */
     static Congratulation play(Scratchcard scratch, int i) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        scratch.findViewById(R.id.btn_collect).performClick();
+        tapPlay(scratch);
         scratch(scratch.findViewById(CARDS[i]), 1);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent result = shadowOf(scratch).getNextStartedActivity();
@@ -68,7 +79,7 @@ public class ScratchcardTest {
         PreferenceManager.setChips(chips);
         Scratchcard scratch = Robolectric.buildActivity(Scratchcard.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        scratch.findViewById(R.id.btn_collect).performClick();
+        tapPlay(scratch);
         return scratch;
     }
 
@@ -84,7 +95,7 @@ public class ScratchcardTest {
         int value = scratch.chipSlots.get(card).height;
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        scratch.findViewById(R.id.btn_collect).performClick();
+        tapPlay(scratch);
         // a fifth pays nothing
         scratch(scratch.findViewById(CARDS[card]), 0.2f);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

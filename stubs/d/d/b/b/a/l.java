@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads interstitial ad (no registry serves the ads SDK): no network, loading marks it
-// loaded at once; showing reports it opened and closed at once.
+// loaded at once; showing reports it closed at once.
 package d.d.b.b.a;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class l {
         this.unitId = unitId;
     }
 
-    /** Sets the listener told of open and close. */
+    /** Sets the listener told of the close. */
     public void c(c listener) {
         this.listener = listener;
     }
@@ -40,7 +40,6 @@ public class l {
         }
         this.loaded = false;
         if (this.listener != null) {
-            this.listener.onAdOpened();
             this.listener.onAdClosed();
         }
     }
