@@ -51,9 +51,10 @@ public class ScratchcardTest {
         View words = scratch.findViewById(R.id.btn_play_for);
         int[] at = new int[2];
         words.getLocationInWindow(at);
+        float x = at[0] + words.getWidth() / 2f, y = at[1] + words.getHeight() / 2f;
         View window = scratch.getWindow().getDecorView();
-        touch(window, MotionEvent.ACTION_DOWN, at[0] + words.getWidth() / 2f, at[1] + words.getHeight() / 2f);
-        touch(window, MotionEvent.ACTION_UP, at[0] + words.getWidth() / 2f, at[1] + words.getHeight() / 2f);
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        touch(window, MotionEvent.ACTION_UP, x, y);
         ShadowLooper.idleMainLooper();
     }
 
