@@ -45,9 +45,9 @@ public class PlayingAnimationStarter implements Runnable {
                 p = this.playing;
                 float dy2 = p.locationY(p.topProfilePic)  - p.locationY(p.topDealCards[0]);
                 p = this.playing;
-                float dx3 = p.locationX(p.rightProfilePic)- p.locationX(p.topDealCards[0]);
+                float dx3 = p.locationX(p.rightProfilePic)- p.locationX(p.rightDealCards[0]);
                 p = this.playing;
-                float dy3 = p.locationY(p.rightProfilePic)- p.locationY(p.topDealCards[0]);
+                float dy3 = p.locationY(p.rightProfilePic)- p.locationY(p.rightDealCards[0]);
 
                 // The loop runs selfDealCards.length times. Every dealXxx array must be at least
                 // that long, or an ArrayIndexOutOfBoundsException is thrown.

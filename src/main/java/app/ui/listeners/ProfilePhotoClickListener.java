@@ -24,11 +24,13 @@ public class ProfilePhotoClickListener implements android.view.View.OnClickListe
     @Override
     public void onClick(View v) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            // When permission is not granted, it is requested only if no rationale is to be shown.
+            // When permission is not granted, it is requested, after a refusal too.
             if (ContextCompat.checkSelfPermission(profile, "android.permission.READ_EXTERNAL_STORAGE") != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(profile, "android.permission.READ_EXTERNAL_STORAGE")) {
                     String[] p = {"android.permission.READ_EXTERNAL_STORAGE"};
                     ActivityCompat.requestPermissions(profile, p, profile.permissionPickCode);
+                } else {
+                    ActivityCompat.requestPermissions(profile, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, profile.permissionPickCode);
                 }
             } else {
                 // When permission is already granted, the same request is made again under

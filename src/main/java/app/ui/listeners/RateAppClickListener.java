@@ -20,7 +20,8 @@ public class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (dashboard.ratingDialog.isShowing()) {
+        // With no star picked the dialog stays open for the choice.
+        if (dashboard.ratingDialog.isShowing() && dashboard.ratingCounter != 0) {
             dashboard.ratingDialog.dismiss();
         }
         int rating = dashboard.ratingCounter;

@@ -51,6 +51,7 @@ public class CoustomTextView extends AppCompatTextView {
                 this.strokeJoin = strokeJoin;
                 this.strokeMiter = strokeMiter;
             }
+            a.recycle();
         }
     }
 

@@ -186,7 +186,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
             this.adapter = new AchievementAdapter(getApplicationContext());
             this.recyclerView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
-            recyclerview.scheduleLayoutAnimation();
+            this.recyclerView.scheduleLayoutAnimation();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -278,4 +278,11 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
         // load is asynchronous, so a collect tap before loading finishes may play nothing.
         sound_id = soundPool.load(this, R.raw.magic_collect, 1);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+        soundPool = null;
+    }
 }

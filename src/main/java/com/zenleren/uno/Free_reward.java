@@ -242,4 +242,11 @@ public class Free_reward extends BaseActivity implements View.OnClickListener {
 		}
 
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+		soundPool = null;
+	}
 }

@@ -256,10 +256,12 @@ public class Luckyspin extends BaseActivity
 				// Saved immediately rather than after the animations, so closing the screen
 				// mid-animation keeps the chips.
 				PreferenceManager.setChips(nextChips);
+				// one claim a spin: further taps are ignored until the next spin sets it again
+				claimable = false;
 
 				chipView.setText("");
 
-				// Restores the dimmed look from onCreate. This does not block further taps.
+				// Restores the dimmed look from onCreate; the look itself blocks no taps.
 				ViewUtils.setAlpha(claimButton, 0.3f);
 			}
 		}

@@ -345,7 +345,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // An empty card string makes opponentThrow take the card at index from the hand.
                 card = "";
             }
-            playing.opponentThrow(index, 1, false, card);
+            playing.opponentThrow(index, 1, card.length() > 0, card);
         }
     }
 
@@ -396,7 +396,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
                 card = "";
             }
-            playing.opponentThrow(index, 3, false, card);
+            playing.opponentThrow(index, 3, card.length() > 0, card);
         }
     }
 
@@ -447,7 +447,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
                 card = "";
             }
-            playing.opponentThrow(index, 2, false, card);
+            playing.opponentThrow(index, 2, card.length() > 0, card);
         }
     }
 
@@ -2467,6 +2467,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     /**
+     * The bonus timer ends with the screen.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bonusTimer.cancel();
+    }
+
+    /**
      * Music resumes only when the setting is on.
      */
     @Override
@@ -4023,7 +4032,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             startActivity(new Intent(getApplicationContext(), Howtoplay.class));
             animateClick(howToPlayText);
         } else if (view == chipText) {
-            animateClick(howToPlayText);
+            animateClick(chipText);
         } else if (bonusReady && view == magicButton) {
             animateClick(magicButton);
             startActivityWithSlide(activity, Magic_bonus.class);

@@ -213,6 +213,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
                     final Uri imageUri = data.getData();
                     final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                     final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     profilePic.setImageBitmap(selectedImage);
                     Uri imageUri1 = data.getData();
                     String selectedImagePath = getImagePath(getApplicationContext(), imageUri1);

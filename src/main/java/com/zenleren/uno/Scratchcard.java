@@ -220,9 +220,8 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
             // before the flag is set back to true.
             if (!isReady)
                 return;
-            // The balance must be above 100 even for a free play. A balance of exactly 100 opens
-            // the "No chips!" dialog.
-            if (PreferenceManager.getChips() > 100) {
+            // A free play needs no chips; a paid one needs the 100 it costs, or "No chips!" opens.
+            if (PreferenceManager.getScratchCount() <= 3 || PreferenceManager.getChips() >= 100) {
                 gameSettings.loadInterstitialAd();
 
                 isReady = false;

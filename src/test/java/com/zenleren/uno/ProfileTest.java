@@ -31,6 +31,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,12 @@ public class ProfileTest {
         dialog.findViewById(R.id.btn_gallery).performClick();
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
         assertArrayEquals(storage, shadow.getLastRequestedPermission().requestedPermissions);
+        // refused once, the next tap asks again
+        ShadowActivity.PermissionsRequest refused = shadow.getLastRequestedPermission();
+        profile.onRequestPermissionsResult(refused.requestCode, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(profile.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
+        dialog.findViewById(R.id.btn_gallery).performClick();
+        assertNotSame(refused, shadow.getLastRequestedPermission());
         profile.onRequestPermissionsResult(shadow.getLastRequestedPermission().requestCode, storage,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();

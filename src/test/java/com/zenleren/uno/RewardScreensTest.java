@@ -70,6 +70,9 @@ public class RewardScreensTest {
 
         spin.findViewById(R.id.btn_claim).performClick();
         assertEquals(1000L + prize, PreferenceManager.getChips());
+        // a second tap while the chips still fly pays nothing more
+        spin.findViewById(R.id.btn_claim).performClick();
+        assertEquals(1000L + prize, PreferenceManager.getChips());
         idle(2);
         assertFalse(spin.claimable);
         assertEquals(manager.formatNumber(1000L + prize), text(spin, R.id.chiptxt));

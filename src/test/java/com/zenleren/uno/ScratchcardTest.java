@@ -152,7 +152,9 @@ public class ScratchcardTest {
 
     @Test
     public void withoutChipsNoChipsOffersTheStore() {
-        Scratchcard scratch = buy(100L);
+        // the free plays are used up, and a paid one costs 100
+        PreferenceManager.editor.putInt("ScratchCnt", 4).commit();
+        Scratchcard scratch = buy(99L);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("No chips!", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertTrue(scratch.isReady);
