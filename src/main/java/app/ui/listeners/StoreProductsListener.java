@@ -29,7 +29,7 @@ public class StoreProductsListener implements d.a.a.a.l {
             store.storeAdapter = store.new StoreAdapter();
             store.recyclerView.setAdapter(store.storeAdapter);
             store.storeAdapter.notifyDataSetChanged();
-            store.animatedRecycler.scheduleLayoutAnimation();
+            store.recyclerView.scheduleLayoutAnimation();
             store.loadingIndicator.setVisibility(View.GONE);
         }
     }
