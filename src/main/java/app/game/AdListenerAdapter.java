@@ -1,11 +1,11 @@
 package app.game;
 
-import d.d.b.b.a.c;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * The interstitial's listener: when one closes, the next is loaded.
  */
-public class AdListenerAdapter extends c {
+public class AdListenerAdapter extends AdListener {
 
     public GameManager manager;
 

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.model.PlayerResult;
-import d.d.b.b.a.l;
-import d.d.b.b.a.m;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * The one game state every screen shares: screen size, typefaces, avatars, round results, the
@@ -31,8 +31,8 @@ public class GameManager {
 
     private static GameManager instance;
 
-    public static l interstitialAd;
-    public static m rewardedAd;
+    public static InterstitialAd interstitialAd;
+    public static RewardedAd rewardedAd;
 
     /**
      * The deck: one 0, two of each 1-9, draw-two, stop and reverse per colour, and four of each
@@ -92,20 +92,20 @@ public class GameManager {
     /** Requests an interstitial, unless ads were removed in the Store. */
     public void loadInterstitialAd() {
         if (interstitialAd != null && PreferenceManager.prefs.getBoolean("ad", true)) {
-            interstitialAd.b();
+            interstitialAd.loadAd();
         }
     }
 
     /** Makes sure an interstitial is ready for the end of the round. */
     public void updateState() {
-        if (interstitialAd != null && !interstitialAd.a()) {
+        if (interstitialAd != null && !interstitialAd.isLoaded()) {
             loadInterstitialAd();
         }
     }
 
     public void loadRewardedAd() {
         if (rewardedAd != null) {
-            rewardedAd.b();
+            rewardedAd.loadAd();
         }
     }
 
@@ -114,7 +114,7 @@ public class GameManager {
      * flag is cleared.
      */
     public void showRewardedAd(Activity activity) {
-        rewardedAd.c(activity, new Runnable() {
+        rewardedAd.show(activity, new Runnable() {
             @Override
             public void run() {
                 // the next ad is asked for at once, as the interstitial's listener does

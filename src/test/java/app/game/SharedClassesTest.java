@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.util.Arrays;
 import java.util.List;
 
-import d.d.b.b.a.l;
+import com.google.android.gms.ads.InterstitialAd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,13 +49,13 @@ public class SharedClassesTest {
 
     @Test
     public void interstitialsAreNotLoadedOnceAdsAreRemoved() {
-        GameManager.interstitialAd = new l(RuntimeEnvironment.getApplication());
+        GameManager.interstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());
         PreferenceManager.setAdEnabled(false);
         Robolectric.buildActivity(Free_reward.class).setup();
-        assertFalse(GameManager.interstitialAd.a());
+        assertFalse(GameManager.interstitialAd.isLoaded());
         PreferenceManager.setAdEnabled(true);
         Robolectric.buildActivity(Free_reward.class).setup();
-        assertTrue(GameManager.interstitialAd.a());
+        assertTrue(GameManager.interstitialAd.isLoaded());
     }
 
     @Test

@@ -1,7 +1,9 @@
-// Stand-in for WorkManager's ConstraintTrackingWorker, with its members under the names of the build the code
-// was recovered from (no release has them): a lock, the "constraints unmet" flag and the settable outcome of
-// the work, which either follows the delegated work's future or asks for a retry.
+// Stand-in for WorkManager's ConstraintTrackingWorker (the served one keeps these members to its own package):
+// a lock, the "constraints unmet" flag and the settable outcome of the work, which either follows the delegated
+// work's future or asks for a retry.
 package androidx.work.impl.workers;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
@@ -12,22 +14,22 @@ public class ConstraintTrackingWorker {
     /** The outcome asking for the work to be run again later. */
     public static final String RETRY = "retry";
 
-    /** Guards h and i. */
-    public final Object g = new Object();
+    /** Guards mAreConstraintsUnmet and mFuture. */
+    public final Object mLock = new Object();
 
     /** Whether the constraints of the delegated work became unmet. */
-    public volatile boolean h;
+    public volatile boolean mAreConstraintsUnmet;
 
     /** The outcome of the work. */
-    public final Outcome i = new Outcome();
+    public final SettableFuture mFuture = new SettableFuture();
 
     /** Ends the work asking for a retry. */
-    public void b() {
-        this.i.complete(RETRY);
+    public void setFutureRetry() {
+        this.mFuture.complete(RETRY);
     }
 
     /** A future completed by hand, or by following another future. */
-    public static class Outcome extends CompletableFuture<Object> implements d.d.c.a.a.a<Object> {
+    public static class SettableFuture extends CompletableFuture<Object> implements ListenableFuture<Object> {
 
         @Override
         public void addListener(Runnable listener, Executor executor) {
@@ -35,7 +37,7 @@ public class ConstraintTrackingWorker {
         }
 
         /** Completes with the outcome of the given future once it is done. */
-        public void m(final d.d.c.a.a.a<?> future) {
+        public void setFuture(final ListenableFuture<?> future) {
             future.addListener(() -> {
                 try {
                     complete(future.get());

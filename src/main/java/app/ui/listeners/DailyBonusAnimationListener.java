@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.zenleren.uno.Dailybonus;
 import com.zenleren.utils.PreferenceManager;
 
@@ -30,11 +31,11 @@ public class DailyBonusAnimationListener implements Animation.AnimationListener 
         dailyBonus.imgViewArray[index].setVisibility(View.INVISIBLE);
         // Only the last index does the wrap-up; earlier chips are just hidden.
         if(index == dailyBonus.imgViewArray.length - 1) {
-            d.d.b.b.a.l interstitialAd = GameManager.interstitialAd;
+            InterstitialAd interstitialAd = GameManager.interstitialAd;
             if (interstitialAd != null) {
-                // f() is called only on a non-null ad whose a() returns true.
-                if (interstitialAd.a()) {
-                    GameManager.interstitialAd.f();
+                // show() is called only on a non-null ad whose isLoaded() returns true.
+                if (interstitialAd.isLoaded()) {
+                    GameManager.interstitialAd.show();
                 }
             }
             dailyBonus.txt_chip.setText(dailyBonus.state.formatNumber(PreferenceManager.getChips()));

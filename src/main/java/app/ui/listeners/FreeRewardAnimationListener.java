@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.zenleren.uno.Free_reward;
 import com.zenleren.utils.PreferenceManager;
 
@@ -52,11 +53,11 @@ public class FreeRewardAnimationListener implements Animation.AnimationListener 
         // chip_array_1.
         if(column==length-1) {
 
-            d.d.b.b.a.l interstitialAd = GameManager.interstitialAd;
+            InterstitialAd interstitialAd = GameManager.interstitialAd;
             if (interstitialAd != null) {
-                // f() is called only on a non-null ad whose a() returns true.
-                if (interstitialAd.a()) {
-                    GameManager.interstitialAd.f();
+                // show() is called only on a non-null ad whose isLoaded() returns true.
+                if (interstitialAd.isLoaded()) {
+                    GameManager.interstitialAd.show();
                 }
             }
 

@@ -34,10 +34,10 @@ public class WinLoseAnimationListener implements Animation.AnimationListener {
         if (index == winLose.chipImages.length - 1) {
 
             if (animateFlag) {
-                // The interstitial is shown only when animateFlag is set and interstitialAd.a()
+                // The interstitial is shown only when animateFlag is set and interstitialAd.isLoaded()
                 // returns true.
-                if (GameManager.interstitialAd != null && GameManager.interstitialAd.a()) {
-                    GameManager.interstitialAd.f();
+                if (GameManager.interstitialAd != null && GameManager.interstitialAd.isLoaded()) {
+                    GameManager.interstitialAd.show();
                 }
             }
             // The label is refreshed from the stored count after the credit is saved.

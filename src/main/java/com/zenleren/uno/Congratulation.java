@@ -47,8 +47,8 @@ public class Congratulation extends BaseActivity implements View.OnClickListener
         this.chipWon = getIntent().getIntExtra("chip", 0);
         // The ad is shown only for a win, and only when the shared ad object exists and its check
         // passes.
-        if (this.isWon && GameManager.interstitialAd != null && GameManager.interstitialAd.a()) {
-            GameManager.interstitialAd.f();
+        if (this.isWon && GameManager.interstitialAd != null && GameManager.interstitialAd.isLoaded()) {
+            GameManager.interstitialAd.show();
         }
         this.helper = new SoundManager(getApplicationContext());
         this.activity = this;

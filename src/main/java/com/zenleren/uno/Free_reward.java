@@ -204,12 +204,12 @@ public class Free_reward extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows the rewarded ad when rewardedAd is non-null and a() returns true; otherwise re-enables
+	 * Shows the rewarded ad when rewardedAd is non-null and isLoaded() returns true; otherwise re-enables
 	 * slot i and shows a loading message.
 	 */
 	public final void watchVideo(int i) {
 
-		if (GameManager.rewardedAd != null && GameManager.rewardedAd.a()) {
+		if (GameManager.rewardedAd != null && GameManager.rewardedAd.isLoaded()) {
 			state.showRewardedAd(this);
 			state.hasPlusFour = true;
 		} else {

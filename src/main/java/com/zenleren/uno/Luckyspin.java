@@ -169,7 +169,7 @@ public class Luckyspin extends BaseActivity
 					return;
 
 				// rewarded video is ready to be shown
-				if (GameManager.rewardedAd != null && GameManager.rewardedAd.a()) {
+				if (GameManager.rewardedAd != null && GameManager.rewardedAd.isLoaded()) {
 					gameManager.showRewardedAd(this);
 					// Cleared right after showing the ad so that a second tap cannot open another
 					// ad.

@@ -168,8 +168,8 @@ public class Magic_bonus extends BaseActivity
 						if (showAd)
 						{
 							// show the interstitial once it has loaded
-							if (GameManager.interstitialAd != null && GameManager.interstitialAd.a()) {
-								GameManager.interstitialAd.f();
+							if (GameManager.interstitialAd != null && GameManager.interstitialAd.isLoaded()) {
+								GameManager.interstitialAd.show();
 							}
 						}
 
@@ -212,7 +212,7 @@ public class Magic_bonus extends BaseActivity
 
 			if (gameManager.isNetworkConnected(activity)) {
 				// rewarded video is ready to be shown
-				if (GameManager.rewardedAd != null && GameManager.rewardedAd.a()) {
+				if (GameManager.rewardedAd != null && GameManager.rewardedAd.isLoaded()) {
 					canCollect = false;
 					// Flag left on the shared GameManager, which outlives this screen.
 					gameManager.hasReverse = true;

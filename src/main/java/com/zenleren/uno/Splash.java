@@ -38,8 +38,8 @@ import com.zenleren.unoworld.R;
 import com.zenleren.utils.PreferenceManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.d.b.b.a.l;
-import d.d.b.b.a.m;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.lang.reflect.InvocationTargetException;
 import java.security.MessageDigest;
@@ -61,10 +61,10 @@ public class Splash extends BaseActivity {
         setContentView(R.layout.splash);
         activity=Splash.this;
 
-        GameManager.interstitialAd = new l(this);
-        GameManager.interstitialAd.d(getResources().getString(R.string.Interstitial));
-        GameManager.interstitialAd.c(new AdListenerAdapter(manager));
-        GameManager.rewardedAd = new m(this);
+        GameManager.interstitialAd = new InterstitialAd(this);
+        GameManager.interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial));
+        GameManager.interstitialAd.setAdListener(new AdListenerAdapter(manager));
+        GameManager.rewardedAd = new RewardedAd(this);
         manager.loadRewardedAd();
         soundManager = new SoundManager(getApplicationContext());
         Context context = getApplicationContext();

@@ -58,16 +58,16 @@ public class Win_lose extends BaseActivity implements View.OnClickListener {
 		soundManager=new SoundManager(getApplicationContext());
 		// interstitial ad when the player won
 		if(manager.isWild==true && isWon==true){
-			if(GameManager.interstitialAd!=null && GameManager.interstitialAd.a()){
-				GameManager.interstitialAd.f();
+			if(GameManager.interstitialAd!=null && GameManager.interstitialAd.isLoaded()){
+				GameManager.interstitialAd.show();
 			}
 		}
 		// sometimes an interstitial ad when the player lost
 		else if(isWon==false && manager.isWild==true){
-			if(GameManager.interstitialAd!=null && GameManager.interstitialAd.a()){
+			if(GameManager.interstitialAd!=null && GameManager.interstitialAd.isLoaded()){
 				int mot = random.nextInt(5);
 				if(mot==0 || mot==1)
-					GameManager.interstitialAd.f();
+					GameManager.interstitialAd.show();
 			}
 		}
 
@@ -150,7 +150,7 @@ public class Win_lose extends BaseActivity implements View.OnClickListener {
 					collectButton.startAnimation(buttonAnimation);
 					soundManager.handler.post(new PlayDrawSound(soundManager,Win_lose.this));
 					if (manager.isNetworkConnected(activity)) {
-						if (GameManager.rewardedAd != null && GameManager.rewardedAd.a()) {
+						if (GameManager.rewardedAd != null && GameManager.rewardedAd.isLoaded()) {
 							canShowReward = false;
 							manager.gameOver = true;
 							manager.showRewardedAd(this);

@@ -230,8 +230,8 @@ public class Winner extends BaseActivity implements View.OnClickListener {
             Playing.handler.sendMessage(m2);
         }
 
-        if (GameManager.interstitialAd != null && GameManager.interstitialAd.a()) {
-            GameManager.interstitialAd.f();
+        if (GameManager.interstitialAd != null && GameManager.interstitialAd.isLoaded()) {
+            GameManager.interstitialAd.show();
         }
 
     }

@@ -1,40 +1,38 @@
 // Stand-in for the Mobile Ads interstitial ad (no registry serves the ads SDK): no network, loading marks it
 // loaded at once; showing reports it closed at once.
-package d.d.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class l {
+public class InterstitialAd {
 
     private String unitId;
-    private c listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public l(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void d(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
     /** Sets the listener told of the close. */
-    public void c(c listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void b() {
+    public void loadAd() {
         this.loaded = true;
     }
 
     /** Whether an ad is loaded and can be shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return this.loaded;
     }
 
     /** Shows the loaded ad; it is used up. */
-    public void f() {
+    public void show() {
         if (!this.loaded) {
             return;
         }

@@ -1,7 +1,7 @@
 // Stand-in for the Mobile Ads AdListener (no registry serves the ads SDK): the callback an ad reports its close to.
-package d.d.b.b.a;
+package com.google.android.gms.ads;
 
-public abstract class c {
+public abstract class AdListener {
 
     public void onAdClosed() {
     }
