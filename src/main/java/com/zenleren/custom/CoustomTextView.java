@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.ui.listeners.Styleables;
+import com.zenleren.unoworld.R;
 
 /**
  * Text view that can draw an outline around its glyphs, turned on only when the stroke color
@@ -26,17 +26,15 @@ public class CoustomTextView extends AppCompatTextView {
     public CoustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.CoustomTextView);
-            // attribute indices: 1 stroke color, 2 join style, 3 miter, 4 stroke width
-            if (a.hasValue(1)) {
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CoustomTextView);
+            if (a.hasValue(R.styleable.CoustomTextView_strokeColor)) {
                 // A missing width defaults to 1 px and a missing miter limit to 10 px.
-                float strokeWidth = a.getDimensionPixelSize(4, 1);
-                Integer strokeColor = a.getColor(1, Color.BLACK);
-                float strokeMiter = a.getDimensionPixelSize(3, 10);
-                Paint.Join strokeJoin = null;
+                strokeWidth = a.getDimensionPixelSize(R.styleable.CoustomTextView_strokeWidth, 1);
+                strokeColor = a.getColor(R.styleable.CoustomTextView_strokeColor, Color.BLACK);
+                strokeMiter = a.getDimensionPixelSize(R.styleable.CoustomTextView_strokeMiter, 10);
 
                 // Join values 0, 1 and 2 select miter, bevel and round.
-                switch (a.getInt(2, 0)) {
+                switch (a.getInt(R.styleable.CoustomTextView_strokeJoinStyle, 0)) {
                     case 0: strokeJoin = Paint.Join.MITER;
                         break;
                     case 1: strokeJoin = Paint.Join.BEVEL;
@@ -45,11 +43,6 @@ public class CoustomTextView extends AppCompatTextView {
                         strokeJoin = Paint.Join.ROUND;
                         break;
                 }
-
-                this.strokeWidth = strokeWidth;
-                this.strokeColor = strokeColor;
-                this.strokeJoin = strokeJoin;
-                this.strokeMiter = strokeMiter;
             }
             a.recycle();
         }

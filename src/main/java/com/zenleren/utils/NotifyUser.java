@@ -36,22 +36,22 @@ public class NotifyUser extends BroadcastReceiver {
         // as equal. The default 0 never matches a real day.
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        Context context1 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        int iTime = PreferenceManager.getDate();
+        int storedDay = PreferenceManager.getDate();
 
 
 
-        if (day != iTime) {
+        if (day != storedDay) {
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "notify_001");
-            Intent ii = new Intent(context.getApplicationContext(), Dashboard.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, ii, 0);
+            Intent dashboardIntent = new Intent(context.getApplicationContext(), Dashboard.class);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, dashboardIntent, 0);
 
             mBuilder.setContentIntent(pendingIntent);
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-            mBuilder.setContentTitle(context1.getResources().getString(R.string.app_name));
-            mBuilder.setContentText(context1.getResources().getString(R.string.daily_noti));
+            mBuilder.setContentTitle(appContext.getResources().getString(R.string.app_name));
+            mBuilder.setContentText(appContext.getResources().getString(R.string.daily_noti));
             mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
             mBuilder.setSound(notification);
 
@@ -61,16 +61,16 @@ public class NotifyUser extends BroadcastReceiver {
             // Channels are required from API 26. Creating an existing id again does not change its
             // importance.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel notificationChannel = new NotificationChannel("00001", context1.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel notificationChannel = new NotificationChannel("00001", appContext.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(notificationChannel);
                 mBuilder.setChannelId("00001");
             }
 
-            Intent iii = new Intent(context1, Splash.class);
-            iii.putExtra("msg", context1.getResources().getString(R.string.daily_noti));
+            Intent splashIntent = new Intent(appContext, Splash.class);
+            splashIntent.putExtra("msg", appContext.getResources().getString(R.string.daily_noti));
 
             // Replaces the Dashboard intent set above, so a tap opens Splash with the "msg" extra.
-            mBuilder.setContentIntent(PendingIntent.getActivity(context1, 0, iii, 0));
+            mBuilder.setContentIntent(PendingIntent.getActivity(appContext, 0, splashIntent, 0));
 
             if (notificationManager != null) {
                 // Fixed id 0: a new reminder replaces one that is still showing.
@@ -79,10 +79,9 @@ public class NotifyUser extends BroadcastReceiver {
 
             PreferenceManager.setDailyNotiCount(PreferenceManager.getDailyNotiCount() + 1);
 
-            // (fg || X) && !fg reduces to X && !fg. In the background, a count above 2 other than
-            // 8 or 18 gets a second increment, e.g. 3 becomes 4. apply() updates memory at once,
-            // so these reads see the first increment.
-            if ((isAppInForeground(context1) || ((PreferenceManager.getDailyNotiCount() > 2) && (PreferenceManager.getDailyNotiCount() != 8) && (PreferenceManager.getDailyNotiCount() != 18))) && !isAppInForeground(context1)) {
+            // In the background, a count above 2 other than 8 or 18 gets a second increment, e.g. 3
+            // becomes 4. apply() updates memory at once, so these reads see the first increment.
+            if (PreferenceManager.getDailyNotiCount() > 2 && PreferenceManager.getDailyNotiCount() != 8 && PreferenceManager.getDailyNotiCount() != 18 && !isAppInForeground(appContext)) {
                 PreferenceManager.setDailyNotiCount(PreferenceManager.getDailyNotiCount() + 1);
             }
         }
@@ -94,17 +93,17 @@ public class NotifyUser extends BroadcastReceiver {
      */
     public final boolean isAppInForeground(Context context) {
 
-        List<ActivityManager.RunningTaskInfo> task = null;
+        List<ActivityManager.RunningTaskInfo> tasks = null;
         Context appContext = context.getApplicationContext();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         if (am != null) {
-            task = am.getRunningTasks(Integer.MAX_VALUE);
+            tasks = am.getRunningTasks(Integer.MAX_VALUE);
         }
 
-        if (task != null) {
-            for (int i = 0; i < task.size(); i++) {
-                if (task.get(i).topActivity.getPackageName().equalsIgnoreCase(appContext.getPackageName())) {
+        if (tasks != null) {
+            for (int i = 0; i < tasks.size(); i++) {
+                if (tasks.get(i).topActivity.getPackageName().equalsIgnoreCase(appContext.getPackageName())) {
                     return true;
                 }
             }

@@ -65,11 +65,11 @@ public class PreferenceManager extends Application
         return prefs.getString("USER_NAME", "");
     }
 
-    public static void setChips(long cHIPS)
+    public static void setChips(long chips)
     {
         // These setters commit synchronously through the shared editor. Each commit also writes
         // any edits still pending on it.
-        editor.putLong("CHIPS", cHIPS).commit();
+        editor.putLong("CHIPS", chips).commit();
     }
 
     public static void setDailyNotiCount(int dailyNotiCount)
