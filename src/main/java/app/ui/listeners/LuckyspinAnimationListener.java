@@ -25,9 +25,6 @@ public class LuckyspinAnimationListener implements Animation.AnimationListener {
         int degrees = 360 - (luckyspin.pendingSpins % 360);
 
         String value = null;
-        if (luckyspin == null) {
-            throw null;
-        }
         // pick the prize of the 45-degree slice the wheel stopped on
         for (int i = 0; i < luckyspin.prizeValues.length; i++) {
             // Slice i covers [22.5(2i+1), 22.5(2i+3)). For example, 225 falls in slice 4 (202.5 to

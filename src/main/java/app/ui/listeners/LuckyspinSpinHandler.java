@@ -25,9 +25,6 @@ public class LuckyspinSpinHandler implements Handler.Callback {
                 luckyspin.spinButton.clearAnimation();
             }
             // start spin animation
-            if (luckyspin == null) {
-                throw null;
-            }
             if (PreferenceManager.isSoundOn() && luckyspin.soundPool != null) {
                 luckyspin.soundPool.play(luckyspin.luckySpinSound, luckyspin.gameManager.getVolumeRatio(luckyspin), luckyspin.gameManager.getVolumeRatio(luckyspin), 1, 0, 1.0f);
             }

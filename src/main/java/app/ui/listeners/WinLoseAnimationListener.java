@@ -44,9 +44,6 @@ public class WinLoseAnimationListener implements Animation.AnimationListener {
             PreferenceManager.setChips(PreferenceManager.getChips() + coinsToAdd);
             winLose.chipText.setText(winLose.manager.formatNumber(PreferenceManager.getChips()));
 
-            if (winLose == null) {
-                throw null;
-            }
             // Waits 1.5 s so the new total is visible before the screen closes.
             new Handler().postDelayed(new WinLoseFinishRunnable(winLose), 1500);
         }

@@ -22,9 +22,6 @@ public class WinnerExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // continueGame runs with the exit button before the confirmation dialog is built.
         Winner.continueGame(winner, winner.exitButton);
-        if (winner == null) {
-            throw null;
-        }
         // Any failure while building the dialog is printed and swallowed, and no dialog appears.
         try {
             winner.dialog = new Dialog(winner);
