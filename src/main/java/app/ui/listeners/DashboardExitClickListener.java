@@ -18,7 +18,7 @@ public class DashboardExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Dashboard.startClickAnimation(this.dashboard, this.button);
         // Music is paused and the dialog dismissed before the Dashboard finishes.
-        this.dashboard.adManager.pauseMusic();
+        this.dashboard.soundManager.pauseMusic();
         this.dashboard.exitDialog.dismiss();
         this.dashboard.finish();
     }

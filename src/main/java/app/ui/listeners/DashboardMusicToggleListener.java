@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.game.SoundManager;
 import com.zenleren.uno.Dashboard;
 import com.zenleren.utils.PreferenceManager;
 
@@ -27,14 +26,10 @@ public class DashboardMusicToggleListener implements View.OnClickListener {
         // Flips the stored music flag and pauses or resumes playback to match.
         if (PreferenceManager.isMusicOn()) {
             PreferenceManager.setMusicOn(false);
-            SoundManager soundManager = dashboard.adManager;
-            dashboard.getApplicationContext();
-            soundManager.pauseMusic();
+            dashboard.soundManager.pauseMusic();
         } else {
             PreferenceManager.setMusicOn(true);
-            SoundManager soundManager = dashboard.adManager;
-            dashboard.getApplicationContext();
-            soundManager.playMusic();
+            dashboard.soundManager.playMusic();
         }
         // Redrawn after the flag is saved, so the icons and label show the new state.
         Dashboard.updateMusicToggle(dashboard, musicIcon, musicLabel, musicStateIcon);

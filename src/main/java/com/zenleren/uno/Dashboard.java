@@ -70,7 +70,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, d.a
     public static Handler handler;
 
     public GameManager gameState = GameManager.getInstance();
-    public SoundManager adManager;
+    public SoundManager soundManager;
     public BaseActivity activity;
     public Animation buttonClickAnimation;
     public Dialog settingDialog, feedbackDialog, exitDialog, ratingDialog;
@@ -87,7 +87,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, d.a
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard);
-        adManager = new SoundManager(getApplicationContext());
+        soundManager = new SoundManager(getApplicationContext());
         activity = this;
         buttonClickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
         chipText = findViewById(R.id.chipbtn);
@@ -139,7 +139,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, d.a
     public void onPause() {
         super.onPause();
         try {
-            adManager.pauseMusic();
+            soundManager.pauseMusic();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, d.a
     public void onResume() {
         super.onResume();
         if (PreferenceManager.isMusicOn()) {
-            adManager.playMusic();
+            soundManager.playMusic();
         }
         // Redrawn on every return, as the other screens change chips, name and avatar.
         chipText.setText(gameState.formatNumber(PreferenceManager.getChips()));
@@ -210,7 +210,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, d.a
 
     public static void startClickAnimation(Dashboard dashboard, View view) {
         view.startAnimation(dashboard.buttonClickAnimation);
-        dashboard.adManager.playDrawSound(dashboard);
+        dashboard.soundManager.playDrawSound(dashboard);
     }
 
     public final void showSettingDialog() {

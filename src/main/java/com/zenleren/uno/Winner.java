@@ -42,7 +42,7 @@ public class Winner extends BaseActivity implements View.OnClickListener {
             rank2View, rank3View, rank4View, winnerTextView, roundTextView;
     public GameManager gameState = GameManager.getInstance();
     public boolean isWin = false;
-    public SoundManager adHelper;
+    public SoundManager soundManager;
     public Dialog dialog;
 
     /**
@@ -51,7 +51,7 @@ public class Winner extends BaseActivity implements View.OnClickListener {
      */
     public static void continueGame(Winner winner, View view) {
         view.startAnimation(winner.buttonClickAnim);
-        winner.adHelper.handler.post(new SoundManager.PlayDrawSound(winner.adHelper, winner));
+        winner.soundManager.handler.post(new SoundManager.PlayDrawSound(winner.soundManager, winner));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class Winner extends BaseActivity implements View.OnClickListener {
         // Only the continue button reaches this method; exit has its own listener set in onCreate.
         if (view == continueButton) {
             continueButton.startAnimation(buttonClickAnim);
-            adHelper.handler.post(new SoundManager.PlayDrawSound(adHelper, this));
+            soundManager.handler.post(new SoundManager.PlayDrawSound(soundManager, this));
 
             // The handler is static and may be null. In that case the message is dropped and the
             // screen still closes.
@@ -82,7 +82,7 @@ public class Winner extends BaseActivity implements View.OnClickListener {
         activity = this;
         // Created before the try so onPause and onResume always have a sound manager, even when
         // view setup fails.
-        adHelper = new SoundManager(getApplicationContext()); // initializing sound manager
+        soundManager = new SoundManager(getApplicationContext()); // initializing sound manager
 
         Intent intent = getIntent();
         // A missing extra shows the losing layout.
@@ -290,7 +290,7 @@ public class Winner extends BaseActivity implements View.OnClickListener {
 
         // A failure while pausing music is logged so that onPause still completes.
         try {
-            adHelper.pauseMusic();
+            soundManager.pauseMusic();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -302,7 +302,7 @@ public class Winner extends BaseActivity implements View.OnClickListener {
 
         // isMusicOn defaults to false, so music stays off until that preference is set.
         if (PreferenceManager.isMusicOn()) {
-            adHelper.playMusic();
+            soundManager.playMusic();
         }
     }
 
