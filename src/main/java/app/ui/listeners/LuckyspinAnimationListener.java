@@ -20,9 +20,9 @@ public class LuckyspinAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Turns the end angle into the stop position. For example, pendingSpins 855 gives 855 %
+        // Turns the end angle into the stop position. For example, endAngle 855 gives 855 %
         // 360 = 135, so degrees = 225.
-        int degrees = 360 - (luckyspin.pendingSpins % 360);
+        int degrees = 360 - (luckyspin.endAngle % 360);
 
         String value = null;
         // pick the prize of the 45-degree slice the wheel stopped on

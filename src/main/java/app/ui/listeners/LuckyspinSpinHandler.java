@@ -29,18 +29,18 @@ public class LuckyspinSpinHandler implements Handler.Callback {
                 luckyspin.soundPool.play(luckyspin.luckySpinSound, luckyspin.gameManager.getVolumeRatio(luckyspin), luckyspin.gameManager.getVolumeRatio(luckyspin), 1, 0, 1.0f);
             }
 
-            // calculate next spins
-            luckyspin.spinTally = luckyspin.pendingSpins % 360;
-            // spinTally above is the previous end angle modulo 360, so each new spin starts where
+            // calculate the next spin's angles
+            luckyspin.startAngle = luckyspin.endAngle % 360;
+            // startAngle above is the previous end angle modulo 360, so each new spin starts where
             // the wheel came to rest.
             luckyspin.spinIndex = luckyspin.random.nextInt(8);
             int[] slices = {45, 90, 135, 180, 225, 270, 315, 360};
             // The end angle is two full turns plus one slice. For example, index 2 gives 720 + 135
             // = 855 degrees.
-            luckyspin.pendingSpins = 360 * 2 + slices[luckyspin.spinIndex];
+            luckyspin.endAngle = 360 * 2 + slices[luckyspin.spinIndex];
             RotateAnimation rotateAnimation = new RotateAnimation(
-                luckyspin.spinTally,
-                luckyspin.pendingSpins,
+                luckyspin.startAngle,
+                luckyspin.endAngle,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f
             );

@@ -57,8 +57,8 @@ public class Luckyspin extends BaseActivity
 	 * installed.
 	 */
 	public static Handler handler;
-	public int pendingSpins = 0;
-	public int spinTally = 0;
+	public int endAngle = 0;
+	public int startAngle = 0;
 	public String[] prizeValues = { "200", "100", "500", "300", "100", "900", "200", "100" };
 	public int spinIndex = 0;
 	public boolean canWatchAd = true;
