@@ -31,15 +31,15 @@ import app.game.SoundManager;
 import app.model.Dimensions;
 import app.ui.listeners.ScratchCloseClickListener;
 import app.ui.listeners.ScratchHideAnimationListener;
-import app.ui.listeners.ScratchListener;
 import app.ui.listeners.ScratchRevealAnimationListener;
 import app.ui.listeners.ScratchRewardRunnable;
 import app.ui.listeners.ScratchStoreClickListener;
-import app.ui.listeners.ScratchViewListener;
 import app.ui.listeners.ScratchcardHandler;
 import app.ui.listeners.ScratchcardReveal0Listener;
 import app.ui.listeners.ScratchcardReveal1Listener;
-import app.ui.listeners.ScratchcardScratchListener;
+import app.ui.listeners.ScratchcardReveal2Listener;
+import app.ui.listeners.ScratchcardReveal3Listener;
+import app.ui.listeners.ScratchcardReveal4Listener;
 import app.ui.listeners.ScratchcardTouch0Listener;
 import app.ui.listeners.ScratchcardTouch1Listener;
 import app.ui.listeners.ScratchcardTouch2Listener;
@@ -368,11 +368,11 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
 
         scratchView1.setRevealListener(new ScratchcardReveal1Listener(this));
 
-        scratchView2.setRevealListener(new ScratchListener(this));
+        scratchView2.setRevealListener(new ScratchcardReveal2Listener(this));
 
-        scratchView3.setRevealListener(new ScratchcardScratchListener(this));
+        scratchView3.setRevealListener(new ScratchcardReveal3Listener(this));
 
-        scratchView4.setRevealListener(new ScratchViewListener(this));
+        scratchView4.setRevealListener(new ScratchcardReveal4Listener(this));
 
         // Chip image ids start at 1 (chip1..chip5), while text ids start at 0
         // (chip_txt_0..chip_txt_4).

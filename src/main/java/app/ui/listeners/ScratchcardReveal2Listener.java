@@ -6,11 +6,11 @@ import com.zenleren.uno.Scratchcard;
 /**
  * Scratch-card callbacks; a is left empty.
  */
-public class ScratchListener implements ScratchView.b_2 {
+public class ScratchcardReveal2Listener implements ScratchView.b_2 {
 
     public final Scratchcard scratchcard;
 
-    public ScratchListener(Scratchcard scratchcard) {
+    public ScratchcardReveal2Listener(Scratchcard scratchcard) {
         this.scratchcard = scratchcard;
     }
 

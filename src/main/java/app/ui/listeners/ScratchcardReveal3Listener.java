@@ -3,10 +3,10 @@ package app.ui.listeners;
 import com.anupkumarpanwar.scratchview.ScratchView;
 import com.zenleren.uno.Scratchcard;
 
-public class ScratchcardScratchListener implements ScratchView.b_2 {
+public class ScratchcardReveal3Listener implements ScratchView.b_2 {
     public final Scratchcard scratchcard;
 
-    public ScratchcardScratchListener(Scratchcard activity) {
+    public ScratchcardReveal3Listener(Scratchcard activity) {
         this.scratchcard = activity;
     }
 

@@ -3,10 +3,10 @@ package app.ui.listeners;
 import com.anupkumarpanwar.scratchview.ScratchView;
 import com.zenleren.uno.Scratchcard;
 
-public class ScratchViewListener implements ScratchView.b_2 {
+public class ScratchcardReveal4Listener implements ScratchView.b_2 {
     public final Scratchcard scratchcard;
 
-    public ScratchViewListener(Scratchcard scratchcard) {
+    public ScratchcardReveal4Listener(Scratchcard scratchcard) {
         this.scratchcard = scratchcard;
     }
 
