@@ -21,6 +21,6 @@ public class WinnerButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         winner.dialog.dismiss();
-        Winner.continueGame(winner, button);
+        Winner.playClickEffect(winner, button);
     }
 }

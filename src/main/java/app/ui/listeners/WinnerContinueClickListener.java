@@ -19,7 +19,7 @@ public class WinnerContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         winner.dialog.dismiss();
-        Winner.continueGame(winner, button);
+        Winner.playClickEffect(winner, button);
         // handler is static and may be null when no game is running. In that case nothing
         // is sent, but the activity still finishes.
         if (Playing.handler != null) {

@@ -20,8 +20,8 @@ public class WinnerExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // continueGame runs with the exit button before the confirmation dialog is built.
-        Winner.continueGame(winner, winner.exitButton);
+        // playClickEffect runs with the exit button before the confirmation dialog is built.
+        Winner.playClickEffect(winner, winner.exitButton);
         // Any failure while building the dialog is printed and swallowed, and no dialog appears.
         try {
             winner.dialog = new Dialog(winner);

@@ -49,7 +49,7 @@ public class Winner extends BaseActivity implements View.OnClickListener {
      * Plays only the click animation and the draw sound. Unlike the continue path in onClick, it
      * neither messages Playing nor finishes.
      */
-    public static void continueGame(Winner winner, View view) {
+    public static void playClickEffect(Winner winner, View view) {
         view.startAnimation(winner.buttonClickAnim);
         winner.soundManager.handler.post(new SoundManager.PlayDrawSound(winner.soundManager, winner));
     }
@@ -65,9 +65,9 @@ public class Winner extends BaseActivity implements View.OnClickListener {
             // The handler is static and may be null. In that case the message is dropped and the
             // screen still closes.
             if (Playing.handler != null) {
-                Message m = new Message();
-                m.what = gameState.typeReverse;
-                Playing.handler.sendMessage(m);
+                Message message = new Message();
+                message.what = gameState.typeReverse;
+                Playing.handler.sendMessage(message);
             }
 
             finish();
@@ -225,9 +225,9 @@ public class Winner extends BaseActivity implements View.OnClickListener {
         // Sent on every creation, including after a caught resource error and whenever the
         // activity is recreated.
         if (Playing.handler != null) {
-            Message m2 = new Message();
-            m2.what = gameState.typeSkip;
-            Playing.handler.sendMessage(m2);
+            Message message = new Message();
+            message.what = gameState.typeSkip;
+            Playing.handler.sendMessage(message);
         }
 
         if (GameManager.interstitialAd != null && GameManager.interstitialAd.isLoaded()) {
@@ -241,8 +241,8 @@ public class Winner extends BaseActivity implements View.OnClickListener {
      * getIdentifier returns 0 when no drawable has that name. setBackgroundResource(0) then clears
      * the background rather than throwing.
      */
-    public final int getDrawableId(String d) {
-        return getResources().getIdentifier(StringUtils.concat("", d), "drawable", getPackageName());
+    public final int getDrawableId(String name) {
+        return getResources().getIdentifier(StringUtils.concat("", name), "drawable", getPackageName());
     }
 
     // Any rank other than 1..3 is shown as first place
