@@ -122,10 +122,10 @@ public class Howtoplay extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the view itself as the page key, so plain equality matches
 			// them.
-			return arg0.equals(arg1);
+			return view.equals(object);
 		}
 
 		@Override

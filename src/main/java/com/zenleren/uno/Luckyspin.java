@@ -297,7 +297,7 @@ public class Luckyspin extends BaseActivity
 			okbutton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (errorDialog.isShowing()) {
 						errorDialog.dismiss();
 					}

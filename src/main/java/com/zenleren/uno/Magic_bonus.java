@@ -155,15 +155,15 @@ public class Magic_bonus extends BaseActivity
 			final AppCompatImageView chipImg = chipImages[i];
 			chipImg.startAnimation(anims[i]);
 			// Captures the index so that only the last chip's end triggers the credit.
-			final int a = i;
+			final int index = i;
 			anims[i].setAnimationListener(new Animation.AnimationListener()
 			{
-				public void onAnimationRepeat(Animation paramAnonymousAnimation) {}
-				public void onAnimationEnd(Animation paramAnonymousAnimation) {
+				public void onAnimationRepeat(Animation animation) {}
+				public void onAnimationEnd(Animation animation) {
 					chipImg.setVisibility(View.INVISIBLE);
 					// The credit happens only here, so it depends on the last chip's animation
 					// reaching its end.
-					if (a == chipImages.length - 1)
+					if (index == chipImages.length - 1)
 					{
 						if (showAd)
 						{
@@ -183,7 +183,7 @@ public class Magic_bonus extends BaseActivity
 						new Handler().postDelayed(new MagicBonusFinishRunnable(Magic_bonus.this), 1500L);
 					}
 				}
-				public void onAnimationStart(Animation paramAnonymousAnimation) {}
+				public void onAnimationStart(Animation animation) {}
 			});
 		}
 	}
@@ -247,7 +247,7 @@ public class Magic_bonus extends BaseActivity
 			okbutton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (errorDialog.isShowing()) {
 						errorDialog.dismiss();
 					}

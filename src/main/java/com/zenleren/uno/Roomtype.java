@@ -155,15 +155,15 @@ public class Roomtype extends BaseActivity implements View.OnClickListener {
                     noChipsDialog.setContentView(R.layout.exit_dialog);
                     noChipsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     AppCompatTextView title = noChipsDialog.findViewById(R.id.title);
-                    AppCompatTextView mess = noChipsDialog.findViewById(R.id.message);
+                    AppCompatTextView message = noChipsDialog.findViewById(R.id.message);
                     Button ok = noChipsDialog.findViewById(R.id.btn_ok);
                     Button cancel = noChipsDialog.findViewById(R.id.btn_can);
                     cancel.setText("No");
                     ok.setText("Yes");
-                    mess.setText("" + "You don't have enough chip to play the game.would you like to purchase chip.");
+                    message.setText("You don't have enough chip to play the game.would you like to purchase chip.");
                     title.setText("No chips!");
                     ok.setTypeface(gameConfig.typeface);
-                    mess.setTypeface(gameConfig.boldTypeface);
+                    message.setTypeface(gameConfig.boldTypeface);
                     title.setTypeface(gameConfig.typeface);
                     cancel.setOnClickListener(new RoomtypeDialogDismissListener(this));
                     ok.setOnClickListener(new RoomtypeStoreClickListener(this));

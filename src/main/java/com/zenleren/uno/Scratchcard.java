@@ -276,7 +276,7 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
                 Button can_button = (Button) exitDialog.findViewById(R.id.btn_can);
                 can_button.setText("No");
                 dialogButton.setText("Yes");
-                text.setText("" + "You don't have enough chip to play the game.would you like to purchase chip.");
+                text.setText("You don't have enough chip to play the game.would you like to purchase chip.");
                 title.setText("No chips!");
 
                 // Update fonts

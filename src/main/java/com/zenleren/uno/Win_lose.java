@@ -65,8 +65,8 @@ public class Win_lose extends BaseActivity implements View.OnClickListener {
 		// sometimes an interstitial ad when the player lost
 		else if(isWon==false && manager.isWild==true){
 			if(GameManager.interstitialAd!=null && GameManager.interstitialAd.isLoaded()){
-				int mot = random.nextInt(5);
-				if(mot==0 || mot==1)
+				int roll = random.nextInt(5);
+				if(roll==0 || roll==1)
 					GameManager.interstitialAd.show();
 			}
 		}
