@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -25,17 +26,17 @@ public class ProfilePhotoClickListener implements android.view.View.OnClickListe
     public void onClick(View v) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // When permission is not granted, it is requested, after a refusal too.
-            if (ContextCompat.checkSelfPermission(profile, "android.permission.READ_EXTERNAL_STORAGE") != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(profile, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    String[] p = {"android.permission.READ_EXTERNAL_STORAGE"};
+            if (ContextCompat.checkSelfPermission(profile, Manifest.permission.READ_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(profile, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    String[] p = {Manifest.permission.READ_EXTERNAL_STORAGE};
                     ActivityCompat.requestPermissions(profile, p, profile.permissionPickCode);
                 } else {
-                    ActivityCompat.requestPermissions(profile, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, profile.permissionPickCode);
+                    ActivityCompat.requestPermissions(profile, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, profile.permissionPickCode);
                 }
             } else {
                 // When permission is already granted, the same request is made again under
                 // permissionPickCode.
-                String[] p = {"android.permission.READ_EXTERNAL_STORAGE"};
+                String[] p = {Manifest.permission.READ_EXTERNAL_STORAGE};
                 ActivityCompat.requestPermissions(profile, p, profile.permissionPickCode);
             }
         } else {

@@ -29,14 +29,14 @@ public class RateAppClickListener implements View.OnClickListener {
         // and returns before anything is saved.
         if (rating == 5 || rating == 4) {
             Uri uri = Uri.parse(StringUtils.newBuilderWith("market://details?id=").append(dashboard.getPackageName()).toString());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 dashboard.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // No app can open the store page
             }
         } else if (rating == 0) {
-            Toast.makeText(dashboard.getApplicationContext(), "Please select your rating star.", 1).show();
+            Toast.makeText(dashboard.getApplicationContext(), "Please select your rating star.", Toast.LENGTH_LONG).show();
             return;
         } else {
             Dashboard.showFeedbackDialog(dashboard);

@@ -180,9 +180,9 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
                 }
                 this.achievementList.add(achievement);
             }
-            AnimatedRecyclerView recyclerview = new AnimatedRecyclerView(this, 1, false, 1000, 0, 1, R.anim.layout_animation_from_bottom, null);
+            AnimatedRecyclerView recyclerview = new AnimatedRecyclerView(this, AnimatedRecyclerView.VERTICAL, false, 1000, 0, 1, R.anim.layout_animation_from_bottom, null);
             this.recyclerView = (AnimatedRecyclerView) findViewById(R.id.rec);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             this.adapter = new AchievementAdapter(getApplicationContext());
             this.recyclerView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();

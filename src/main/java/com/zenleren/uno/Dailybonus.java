@@ -267,9 +267,9 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
 
         // From API 21 the pool is built from audio attributes; older versions use the stream-type
         // constructor with up to 10 streams.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            AudioAttributes audioAttrib = StringUtils.buildAudioAttributes(14, 4);
+            AudioAttributes audioAttrib = StringUtils.buildAudioAttributes(AudioAttributes.USAGE_GAME, AudioAttributes.CONTENT_TYPE_SONIFICATION);
             soundPool = StringUtils.buildSoundPool(audioAttrib);
         } else {
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);

@@ -127,9 +127,9 @@ public class Free_reward extends BaseActivity implements View.OnClickListener {
 			chip_array_4[i].setVisibility(View.INVISIBLE);
 		}
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-			AudioAttributes audioAttrib = StringUtils.buildAudioAttributes(14, 4);
+			AudioAttributes audioAttrib = StringUtils.buildAudioAttributes(AudioAttributes.USAGE_GAME, AudioAttributes.CONTENT_TYPE_SONIFICATION);
 			soundPool = StringUtils.buildSoundPool(audioAttrib);
 		} else
 			soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -135,12 +136,11 @@ public class Luckyspin extends BaseActivity
 		
 		handler = new Handler(new LuckyspinSpinHandler(this));
 
-		// usage 14 = game, content type 4 = sonification
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			this.soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder()
-				.setUsage(14).setContentType(4).build()).build();
+				.setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).build();
 		else
-			this.soundPool = new SoundPool(10, 3, 0);
+			this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 
 		// SoundPool.load is asynchronous, so playing an id before it has finished loading can
 		// produce no sound.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -99,12 +100,11 @@ public class Magic_bonus extends BaseActivity
 		
 		handler = new Handler(new MagicBonusHandler(this));
 
-		// usage 14 = game, content type 4 = sonification
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			this.soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder()
-				.setUsage(14).setContentType(4).build()).build();
+				.setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).build();
 		else
-			this.soundPool = new SoundPool(10, 3, 0);
+			this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		
 		// Loading is asynchronous, and an early play() may be silent.
 		magicCollectSound = soundPool.load(this, R.raw.magic_collect, 1);

@@ -1,6 +1,7 @@
 package com.zenleren.uno;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -268,7 +269,7 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
                 exitDialog = new Dialog(Scratchcard.this);
                 exitDialog.setContentView(R.layout.exit_dialog);
                 // A transparent window background lets only the dialog layout's own shape show.
-                exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 final AppCompatTextView title = (AppCompatTextView) exitDialog.findViewById(R.id.title);
                 final AppCompatTextView text = (AppCompatTextView) exitDialog.findViewById(R.id.message);

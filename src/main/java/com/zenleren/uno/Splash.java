@@ -73,7 +73,7 @@ public class Splash extends BaseActivity {
         display.getSize(point);
         Display realDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point screenSize = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             realDisplay.getRealSize(screenSize);
         } else {
             try {
@@ -105,7 +105,7 @@ public class Splash extends BaseActivity {
         manager.boldTypeface = Typeface.createFromAsset(getAssets(), "ebrima.ttf");
         new Handler().postDelayed(new SplashRunnable(this), 2000L);
         buttonAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
-        String deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String myDevicesId = "";
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
@@ -160,7 +160,7 @@ public class Splash extends BaseActivity {
             AppCompatTextView easy = splash.proDialog.findViewById(R.id.title);
             easy.setText("Profile Info");
             RecyclerView rec = (RecyclerView) splash.proDialog.findViewById(R.id.rec);
-            rec.setLayoutManager(new LinearLayoutManager(splash, 0, false));
+            rec.setLayoutManager(new LinearLayoutManager(splash, RecyclerView.HORIZONTAL, false));
             etName.setText(PreferenceManager.getUserName()+"");
             int roboIndex = PreferenceManager.getRoboIndex();
             splash.profileAdapter = splash.new ProfileAdapter();
