@@ -32,7 +32,7 @@ public class AchievementClaimListener implements android.view.View.OnClickListen
     public void onClick(View v) {
         // The amount credited is the item's chips field, the same value shown in the message.
         // The credit happens before the dialog, so a dialog failure does not undo it.
-        PreferenceManager.setChips(PreferenceManager.getChips() + Integer.valueOf(outer.achievements.achievementList.get(index).chips));
+        PreferenceManager.setChips(PreferenceManager.getChips() + outer.achievements.achievementList.get(index).chips);
         String msg = outer.achievements.achievementList.get(index).chips+ " Chips credited in your account.";
 
                 Achievements achievements = outer.achievements;
@@ -67,7 +67,6 @@ public class AchievementClaimListener implements android.view.View.OnClickListen
 
         // mark the achievement at this position as claimed (status 2)
         int position = index;
-        achievements = outer.achievements;
 
         // The position-to-key mapping is fixed: 0 l_5, 1 l_10, 2 win_5, 3 win_10, 4 play_20, 5
         // play_1. Any other position writes no key.

@@ -6,8 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
 import com.zenleren.uno.Free_reward;
 import com.zenleren.utils.PreferenceManager;
 
@@ -160,12 +158,11 @@ public class FreeRewardHandler implements Handler.Callback {
 
                     int startValue=(int)PreferenceManager.getChips();
 
-                    AppCompatTextView chipText=freeReward.txt_chip;
                     // The animator works in int while the total is a long, so totals above
                     // Integer.MAX_VALUE wrap in the displayed count.
                     ValueAnimator valueAnimator = ValueAnimator.ofInt(startValue, (int) newValue);
                     valueAnimator.setDuration(1500);
-                    valueAnimator.addUpdateListener(new FreeRewardUpdateListener(freeReward, chipText));
+                    valueAnimator.addUpdateListener(new FreeRewardUpdateListener(freeReward, freeReward.txt_chip));
                     valueAnimator.start();
 
                     // The new total is stored right away; the animator only changes the text.

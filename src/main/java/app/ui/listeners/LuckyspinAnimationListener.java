@@ -39,7 +39,7 @@ public class LuckyspinAnimationListener implements Animation.AnimationListener {
 
         // prizeValues needs 8 integer strings so every possible stop angle, from 45 to 360, finds
         // a value.
-        luckyspin.bonusAmount = Integer.valueOf(value);
+        luckyspin.bonusAmount = Integer.parseInt(value);
         ViewUtils.setAlpha(luckyspin.claimButton, 1.0f);
         luckyspin.claimable = true;
         luckyspin.chipView.setText(luckyspin.gameManager.formatNumber(luckyspin.bonusAmount));

@@ -57,9 +57,6 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppCompatTextView cointxt;
-
-
         // mis-clicking prevention, using threshold of 1000 ms
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
@@ -75,18 +72,16 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
             // Advances the streak index through 0..4 and wraps after the last day: 4 becomes 5,
             // which is over 4, so it resets to 0.
             state.skipCount = ++state.skipCount > 4 ? 0 : state.skipCount;
-            // Both balances are read before setChips runs, so amountBefor is the total after the
-            // bonus and amountAfter the current one: 1000 chips plus 500 animates from 1000 to
+            // Both balances are read before setChips runs: 1000 chips plus 500 animates from 1000 to
             // 1500. The animator counts in int, so balances must stay within int range.
-            long amountBefor = (long) (PreferenceManager.getChips() + bonusChipAmount);
-            long amountAfter = (long) PreferenceManager.getChips();
+            long newTotal = PreferenceManager.getChips() + bonusChipAmount;
+            long oldTotal = PreferenceManager.getChips();
 
-            cointxt = txt_chip;
             // chip update animation
-            ValueAnimator animator = ValueAnimator.ofInt((int) amountAfter, (int) amountBefor);
+            ValueAnimator animator = ValueAnimator.ofInt((int) oldTotal, (int) newTotal);
             animator.setDuration(1500);
 
-            animator.addUpdateListener(new DailyBonusUpdateListener(this, cointxt));
+            animator.addUpdateListener(new DailyBonusUpdateListener(this, txt_chip));
             animator.start();
 
             // The balance is saved right after the animation starts; the animator only updates the
@@ -94,15 +89,12 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
             PreferenceManager.setChips(PreferenceManager.getChips() + bonusChipAmount);
 
             // The stored count is the next day's index: collecting on index 2 stores 3.
-            int collectCnt = state.skipCount;
-            PreferenceManager.prefs.edit().putInt("DB_COLLECT_COUNT", collectCnt).apply();
+            PreferenceManager.prefs.edit().putInt("DB_COLLECT_COUNT", state.skipCount).apply();
             // playCount is stored so that onCreate can compare it with the next visit's playCount
             // to decide whether the streak continues.
-            int collectionDay = state.playCount;
-            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", collectionDay).apply();
+            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", state.playCount).apply();
             PreferenceManager.prefs.edit().putBoolean("SetDBcollected", true).apply();
-            Calendar calendar;
-            calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             int db_date = calendar.get(Calendar.DATE);
             PreferenceManager.prefs.edit().putInt("DB_DATE", db_date).apply();
 
@@ -238,7 +230,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
         try {
             // If parsing fails, bonusChipAmount keeps its previous value, which is 0 on the first
             // load.
-            bonusChipAmount = Long.valueOf((amounts[currentDay]));
+            bonusChipAmount = Long.parseLong(amounts[currentDay]);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -75,7 +75,7 @@ public class Free_reward extends BaseActivity implements View.OnClickListener {
 
 		String amount = state.formatNumber(PreferenceManager.getChips());
 
-		txt_chip.setText("" + amount);
+		txt_chip.setText(amount);
 
 		close_btn = findViewById(R.id.btnclose);
 		close_btn.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class Free_reward extends BaseActivity implements View.OnClickListener {
 
 		}
 
-		String prize_amount = "" + state.formatNumber(next_wtch_amount[video_wtch_cnt]); //  formatted number
+		String prize_amount = state.formatNumber(next_wtch_amount[video_wtch_cnt]); //  formatted number
 		txt_prize_amount.setText(prize_amount);
 
 		for (int i = 0; i < chip_array_1.length; i++) {

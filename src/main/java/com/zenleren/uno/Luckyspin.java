@@ -187,7 +187,6 @@ public class Luckyspin extends BaseActivity
 			if (claimable) {
 				playPressEffect(claimButton);
 
-				AppCompatImageView chipImg;
 				try {
 					TranslateAnimation[] anims;
 					anims = new TranslateAnimation[chipImages.length];
@@ -231,8 +230,7 @@ public class Luckyspin extends BaseActivity
 						soundPool.play(magicCollectSound, gameManager.getVolumeRatio(this), gameManager.getVolumeRatio(this), 1, 0, 1);
 					
 					for (int i = 0; i < chipImages.length; i++) {
-						chipImg = chipImages[i];
-						chipImg.startAnimation(anims[i]);
+						chipImages[i].startAnimation(anims[i]);
 						anims[i].setAnimationListener(new LuckyspinItemAnimationListener(this, i));
 					}
 				}
@@ -240,9 +238,7 @@ public class Luckyspin extends BaseActivity
 					e.printStackTrace();
 				}
 
-				long ba = bonusAmount;
-
-				long nextChips = ba + PreferenceManager.getChips();
+				long nextChips = bonusAmount + PreferenceManager.getChips();
 				// The sum is saved as a long, but the counter animation uses int casts. Totals
 				// above Integer.MAX_VALUE wrap in the display only: 2147483600 + 100 shows as a
 				// negative value.

@@ -162,7 +162,6 @@ public class Splash extends BaseActivity {
             RecyclerView rec = (RecyclerView) splash.proDialog.findViewById(R.id.rec);
             rec.setLayoutManager(new LinearLayoutManager(splash, RecyclerView.HORIZONTAL, false));
             etName.setText(PreferenceManager.getUserName()+"");
-            int roboIndex = PreferenceManager.getRoboIndex();
             splash.profileAdapter = splash.new ProfileAdapter();
             rec.setAdapter(splash.profileAdapter);
             btnclose.setVisibility(View.GONE);

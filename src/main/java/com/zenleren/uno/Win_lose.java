@@ -57,13 +57,13 @@ public class Win_lose extends BaseActivity implements View.OnClickListener {
 		chipAmount=Math.abs(getIntent().getLongExtra("Chip",0));
 		soundManager=new SoundManager(getApplicationContext());
 		// interstitial ad when the player won
-		if(manager.isWild==true && isWon==true){
+		if(manager.isWild && isWon){
 			if(GameManager.interstitialAd!=null && GameManager.interstitialAd.isLoaded()){
 				GameManager.interstitialAd.show();
 			}
 		}
 		// sometimes an interstitial ad when the player lost
-		else if(isWon==false && manager.isWild==true){
+		else if(!isWon && manager.isWild){
 			if(GameManager.interstitialAd!=null && GameManager.interstitialAd.isLoaded()){
 				int roll = random.nextInt(5);
 				if(roll==0 || roll==1)
@@ -74,7 +74,7 @@ public class Win_lose extends BaseActivity implements View.OnClickListener {
 		buttonAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
 		titleText=(AppCompatTextView)findViewById(R.id.title);
 		lostChipText=(CoustomTextView)findViewById(R.id.lost_chip_text);
-		lostChipText.setText(new StringBuilder("").append(manager.formatNumber(chipAmount)).toString());
+		lostChipText.setText(manager.formatNumber(chipAmount));
 		if(isWon){
 			titleText.setText("You Won Chips");
 		}else{
