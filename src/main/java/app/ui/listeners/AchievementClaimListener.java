@@ -20,11 +20,11 @@ import app.model.Achievement;
  */
 public class AchievementClaimListener implements android.view.View.OnClickListener {
 
-    public final Achievements.SeekBarViewHolder outer;
+    public final Achievements.SeekBarViewHolder holder;
     public final int index;
 
     public AchievementClaimListener(Achievements.SeekBarViewHolder seekBarViewHolder, int index) {
-        this.outer = seekBarViewHolder;
+        this.holder = seekBarViewHolder;
         this.index = index;
     }
 
@@ -32,10 +32,10 @@ public class AchievementClaimListener implements android.view.View.OnClickListen
     public void onClick(View v) {
         // The amount credited is the item's chips field, the same value shown in the message.
         // The credit happens before the dialog, so a dialog failure does not undo it.
-        PreferenceManager.setChips(PreferenceManager.getChips() + outer.achievements.achievementList.get(index).chips);
-        String msg = outer.achievements.achievementList.get(index).chips+ " Chips credited in your account.";
+        PreferenceManager.setChips(PreferenceManager.getChips() + holder.achievements.achievementList.get(index).chips);
+        String msg = holder.achievements.achievementList.get(index).chips+ " Chips credited in your account.";
 
-                Achievements achievements = outer.achievements;
+                Achievements achievements = holder.achievements;
                 // Dialog errors are only printed; the preference write and list refresh below
                 // still run.
                 try {
@@ -45,17 +45,17 @@ public class AchievementClaimListener implements android.view.View.OnClickListen
 
                     AppCompatTextView title = achievements.dialog.findViewById(R.id.title);
                     AppCompatTextView message = achievements.dialog.findViewById(R.id.message);
-                    Button btnCancel = achievements.dialog.findViewById(R.id.btn_ok);
+                    Button okButton = achievements.dialog.findViewById(R.id.btn_ok);
 
-                    btnCancel.setText("Ok");
+                    okButton.setText("Ok");
                     message.setText(""+msg);
                     title.setText("Achivment");
 
-                    btnCancel.setTypeface(achievements.settings.typeface);
+                    okButton.setTypeface(achievements.settings.typeface);
                     message.setTypeface(achievements.settings.boldTypeface);
                     title.setTypeface(achievements.settings.typeface);
 
-                    btnCancel.setOnClickListener(new AchievementsDismissListener(achievements));
+                    okButton.setOnClickListener(new AchievementsDismissListener(achievements));
                     // Showing a dialog on a finishing activity can fail with a bad window token,
                     // so it is skipped in that case.
                     if (!achievements.isFinishing()) {

@@ -31,13 +31,13 @@ public class FreeRewardHandler implements Handler.Callback {
                         // video_wtch_cnt picks the row: 0 to 3 map to chip_array_1 to chip_array_4. Any
                         // other value leaves both deltas at 0 and starts no animation, but the
                         // credit below still runs.
-                        int newCntValue = freeReward.video_wtch_cnt;
+                        int row = freeReward.video_wtch_cnt;
                         float toXDelta = 0;
                         float toYDelta = 0;
                         // There are seven slots and every loop is bounded by chip_array_1.length. This
                         // assumes each row is as long as chip_array_1 and has at most seven chips.
                         TranslateAnimation nodes[] = new TranslateAnimation[7];
-                        if(newCntValue==0)
+                        if(row==0)
                         {
                             float startX = freeReward.getScreenX(freeReward.dest_image);
                             float startY = freeReward.getScreenY(freeReward.dest_image);
@@ -55,7 +55,7 @@ public class FreeRewardHandler implements Handler.Callback {
                                 freeReward.chip_array_1[i].setVisibility(View.VISIBLE);
                             }
                         }
-                        else if(newCntValue==1)
+                        else if(row==1)
                         {
                             float startX = freeReward.getScreenX(freeReward.dest_image);
                             float startY = freeReward.getScreenY(freeReward.dest_image);
@@ -71,7 +71,7 @@ public class FreeRewardHandler implements Handler.Callback {
                                 freeReward.chip_array_2[i].setVisibility(View.VISIBLE);
                             }
                         }
-                        else if(newCntValue==2)
+                        else if(row==2)
                         {
                             float startX = freeReward.getScreenX(freeReward.dest_image);
                             float startY = freeReward.getScreenY(freeReward.dest_image);
@@ -87,7 +87,7 @@ public class FreeRewardHandler implements Handler.Callback {
                                 freeReward.chip_array_3[i].setVisibility(View.VISIBLE);
                             }
                         }
-                        else if(newCntValue==3)
+                        else if(row==3)
                         {
                             float startX = freeReward.getScreenX(freeReward.dest_image);
                             float startY = freeReward.getScreenY(freeReward.dest_image);
@@ -130,18 +130,18 @@ public class FreeRewardHandler implements Handler.Callback {
 
                         for (int i=0; i < freeReward.chip_array_1.length; i++)
                         {
-                            if(newCntValue==0)
+                            if(row==0)
                                 freeReward.chip_array_1[i].startAnimation(nodes[i]);
-                            else if(newCntValue==1)
+                            else if(row==1)
                                 freeReward.chip_array_2[i].startAnimation(nodes[i]);
-                            else if(newCntValue==2)
+                            else if(row==2)
                                 freeReward.chip_array_3[i].startAnimation(nodes[i]);
-                            else if(newCntValue==3)
+                            else if(row==3)
                                 freeReward.chip_array_4[i].startAnimation(nodes[i]);
 
                             // Each listener carries its row and column so it can hide exactly that
                             // chip when its animation ends.
-                            nodes[i].setAnimationListener(new FreeRewardAnimationListener(freeReward,newCntValue, i));
+                            nodes[i].setAnimationListener(new FreeRewardAnimationListener(freeReward,row, i));
                         }
                     }
                     catch (Exception e)

@@ -18,18 +18,18 @@ import app.game.SoundManager.PlayDrawSound;
 public class ProfileSaveClickListener implements android.view.View.OnClickListener {
 
     public final Profile profile;
-    public final AppCompatTextView title;
+    public final AppCompatTextView saveButton;
     public final AppCompatEditText editText;
 
-    public ProfileSaveClickListener(Profile profile, AppCompatTextView title, AppCompatEditText editText) {
+    public ProfileSaveClickListener(Profile profile, AppCompatTextView saveButton, AppCompatEditText editText) {
         this.profile = profile;
-        this.title = title;
+        this.saveButton = saveButton;
         this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        title.startAnimation(profile.clickAnimation);
+        saveButton.startAnimation(profile.clickAnimation);
         // The click sound is posted to soundManager.handler instead of being played here.
         profile.soundManager.handler.post(new PlayDrawSound(profile.soundManager, profile));
         // An empty name saves nothing and shows a toast. Names made only of spaces pass.

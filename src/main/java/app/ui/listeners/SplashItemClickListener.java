@@ -9,23 +9,23 @@ import com.zenleren.uno.Splash;
  */
 public class SplashItemClickListener implements android.view.View.OnClickListener {
 
-    public final Splash.ProfileAdapter holder;
+    public final Splash.ProfileAdapter adapter;
     public final int position;
 
-    public SplashItemClickListener(Splash.ProfileAdapter holder, int position) {
-        this.holder = holder;
+    public SplashItemClickListener(Splash.ProfileAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        Splash splash = holder.splash;
+        Splash splash = adapter.splash;
         // Every flag is cleared first, so only the robot at position stays ready.
         for (int i = 0; i < splash.manager.robotReady.length; i++) {
             splash.manager.robotReady[i] = false;
         }
         splash.manager.robotReady[position] = true;
         splash.profileAdapter.setSelected(position);
-        holder.splash.profileAdapter.notifyDataSetChanged();
+        splash.profileAdapter.notifyDataSetChanged();
     }
 }

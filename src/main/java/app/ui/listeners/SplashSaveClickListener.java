@@ -18,18 +18,18 @@ import app.game.SoundManager.PlayDrawSound;
 public class SplashSaveClickListener implements android.view.View.OnClickListener {
 
     public final Splash splash;
-    public final AppCompatTextView title;
+    public final AppCompatTextView saveButton;
     public final AppCompatEditText editText;
 
-    public SplashSaveClickListener(Splash splash, AppCompatTextView title, AppCompatEditText editText) {
+    public SplashSaveClickListener(Splash splash, AppCompatTextView saveButton, AppCompatEditText editText) {
         this.splash = splash;
-        this.title = title;
+        this.saveButton = saveButton;
         this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        title.startAnimation(splash.buttonAnimation);
+        saveButton.startAnimation(splash.buttonAnimation);
         splash.soundManager.handler.post(new PlayDrawSound(splash.soundManager, splash));
         // An empty name saves nothing and shows a toast. Names made only of spaces pass.
         if(!editText.getText().toString().isEmpty() && editText.getText().toString().length()>0 && !editText.getText().toString().equals(""))

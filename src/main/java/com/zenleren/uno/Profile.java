@@ -234,7 +234,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), bitmap, "Title", null);
                 Uri uri = Uri.parse(path);
-                String encodedImage = "";
+                String imagePath = "";
                 Cursor cursor=null;
                 if (getContentResolver() != null) {
                     // Only the first row of the returned cursor is read.
@@ -242,11 +242,11 @@ public class Profile extends BaseActivity implements View.OnClickListener {
                     if (cursor != null) {
                         cursor.moveToFirst();
                         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                        encodedImage = cursor.getString(idx);
+                        imagePath = cursor.getString(idx);
                         cursor.close();
                     }
                 }
-                File file = new File(encodedImage);
+                File file = new File(imagePath);
                 PreferenceManager.editor.putString("USER_PICTURE", file.toString()).commit();
             }
         } catch (Exception e) {
