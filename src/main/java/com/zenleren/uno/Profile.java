@@ -215,8 +215,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
                     final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
                     imageStream.close();
                     profilePic.setImageBitmap(selectedImage);
-                    Uri imageUri1 = data.getData();
-                    String selectedImagePath = getImagePath(getApplicationContext(), imageUri1);
+                    String selectedImagePath = getImagePath(getApplicationContext(), imageUri);
                     // commit() writes synchronously, so the new value is on disk before this
                     // returns.
                     PreferenceManager.editor.putString("USER_PICTURE", selectedImagePath).commit();

@@ -81,13 +81,13 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
     public AppCompatImageView[] schip_r2 = new AppCompatImageView[6];
     public AppCompatImageView[] schip_r3 = new AppCompatImageView[6];
     public AppCompatImageView[] schip_r4 = new AppCompatImageView[6];
-    public com.anupkumarpanwar.scratchview.ScratchView scratchView0, scratchView1,
+    public ScratchView scratchView0, scratchView1,
             scratchView2, scratchView3, scratchView4;
     public Dialog exitDialog;
     public SoundPool soundPool;
     public int soundId;
     public AVLoadingIndicatorView loadingIndicator;
-    public static android.os.Handler messageHandler;
+    public static Handler messageHandler;
     public long lastClickTime = 0;
 
     /**
@@ -346,11 +346,11 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
         closeButton.setOnClickListener(Scratchcard.this);
 
         // Setup cards
-        scratchView0 = (com.anupkumarpanwar.scratchview.ScratchView) findViewById(R.id.scratch_view_0);
-        scratchView1 = (com.anupkumarpanwar.scratchview.ScratchView) findViewById(R.id.scratch_view_1);
-        scratchView2 = (com.anupkumarpanwar.scratchview.ScratchView) findViewById(R.id.scratch_view_2);
-        scratchView3 = (com.anupkumarpanwar.scratchview.ScratchView) findViewById(R.id.scratch_view_3);
-        scratchView4 = (com.anupkumarpanwar.scratchview.ScratchView) findViewById(R.id.scratch_view_4);
+        scratchView0 = (ScratchView) findViewById(R.id.scratch_view_0);
+        scratchView1 = (ScratchView) findViewById(R.id.scratch_view_1);
+        scratchView2 = (ScratchView) findViewById(R.id.scratch_view_2);
+        scratchView3 = (ScratchView) findViewById(R.id.scratch_view_3);
+        scratchView4 = (ScratchView) findViewById(R.id.scratch_view_4);
 
         // Initial deactivation
 
@@ -388,7 +388,7 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
         resetBoard();
 
         // This is static, so each new instance replaces the handler created by the last one.
-        messageHandler = new android.os.Handler(new ScratchcardHandler(this));
+        messageHandler = new Handler(new ScratchcardHandler(this));
          // SoundPool.Builder needs API 21. Older devices use the stream-type constructor. Both
          // allow 10 streams at once.
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

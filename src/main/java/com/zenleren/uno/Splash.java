@@ -188,8 +188,7 @@ public class Splash extends BaseActivity {
         public ProfileAdapter.ProfileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(getApplicationContext())
                     .inflate(R.layout.adapter_profile_update, parent, false);
-            ProfileViewHolder avh = new ProfileViewHolder(v);
-            return avh;
+            return new ProfileViewHolder(v);
         }
 
         @Override

@@ -139,8 +139,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
         public StoreAdapter.StoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(getApplicationContext())
                     .inflate(R.layout.adapter_store, parent, false);
-            StoreViewHolder avh = new StoreViewHolder(v);
-            return avh;
+            return new StoreViewHolder(v);
         }
 
         @Override
