@@ -44,7 +44,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
 
     public AchievementAdapter adapter;
     public Animation buttonClickAnim;
-    public SoundManager helper;
+    public SoundManager soundManager;
     public BaseActivity activity;
     public Dialog dialog;
     public AppCompatImageView closeButton;
@@ -81,7 +81,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
         if (v == this.closeButton) {
             this.closeButton.startAnimation(this.buttonClickAnim);
             // The click sound is posted to the sound manager's handler rather than played inline.
-            this.helper.handler.post(new PlayDrawSound(this.helper, this));
+            this.soundManager.handler.post(new PlayDrawSound(this.soundManager, this));
             finishWithSlideOut(this.activity);
         }
     }
@@ -89,7 +89,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.achievemnt);
-        this.helper = new SoundManager(getApplicationContext());
+        this.soundManager = new SoundManager(getApplicationContext());
         this.activity = this;
         try {
             this.buttonClickAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
@@ -197,7 +197,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
         super.onPause();
         try {
             // A failure while pausing the music is logged, so leaving the screen does not crash.
-            this.helper.pauseMusic();
+            this.soundManager.pauseMusic();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
         super.onResume();
         // Music restarts only when the player has it switched on.
         if (PreferenceManager.isMusicOn()) {
-            this.helper.playMusic();
+            this.soundManager.playMusic();
         }
     }
 

@@ -27,14 +27,14 @@ public class Congratulation extends BaseActivity implements View.OnClickListener
     public Animation buttonClickAnim;
     public GameManager settings = GameManager.getInstance();
     public BaseActivity activity;
-    public SoundManager helper;
+    public SoundManager soundManager;
     public boolean isWon = false;
     public int chipWon = 0;
 
     public void onClick(View v) {
         if (v == this.collectButton) {
             this.collectButton.startAnimation(this.buttonClickAnim);
-            this.helper.handler.post(new PlayDrawSound(this.helper, this));
+            this.soundManager.handler.post(new PlayDrawSound(this.soundManager, this));
             finishWithSlideOut(this.activity);
         }
     }
@@ -50,7 +50,7 @@ public class Congratulation extends BaseActivity implements View.OnClickListener
         if (this.isWon && GameManager.interstitialAd != null && GameManager.interstitialAd.isLoaded()) {
             GameManager.interstitialAd.show();
         }
-        this.helper = new SoundManager(getApplicationContext());
+        this.soundManager = new SoundManager(getApplicationContext());
         this.activity = this;
         this.buttonClickAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
         // The handler is static and may be null when no Scratchcard screen has set it, and the

@@ -43,7 +43,7 @@ public class Luckyspin extends BaseActivity
     implements Button.OnClickListener {
 
 	public BaseActivity activity;
-	public SoundManager helper;
+	public SoundManager soundManager;
 
 	public Dialog errorDialog;
 
@@ -86,7 +86,7 @@ public class Luckyspin extends BaseActivity
 		setContentView(R.layout.luckyspine);
 
 		activity = this;
-		helper = new SoundManager(getApplicationContext());
+		soundManager = new SoundManager(getApplicationContext());
 		random = new Random();
 
 		// Only Resources.NotFoundException is caught. A chip_N id missing from the layout makes
@@ -153,7 +153,7 @@ public class Luckyspin extends BaseActivity
 	 */
 	public final void playPressEffect(View view) {
 		view.startAnimation(clickAnimation);
-		helper.handler.post(new PlayDrawSound(helper, this));
+		soundManager.handler.post(new PlayDrawSound(soundManager, this));
 	}
 	
 	@Override

@@ -41,7 +41,7 @@ public class Magic_bonus extends BaseActivity
 	public SoundPool soundPool;
 	public int magicCollectSound;
 
-	public SoundManager helper;
+	public SoundManager soundManager;
 
 	public Animation clickAnimation;
 
@@ -73,7 +73,7 @@ public class Magic_bonus extends BaseActivity
 
 		activity = this;
 
-		helper = new SoundManager(getApplicationContext());
+		soundManager = new SoundManager(getApplicationContext());
 
 		clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
 
@@ -190,7 +190,7 @@ public class Magic_bonus extends BaseActivity
 	
 	public final void playPressEffect(View view) {
 		view.startAnimation(clickAnimation);
-		helper.handler.post(new PlayDrawSound(helper, this));
+		soundManager.handler.post(new PlayDrawSound(soundManager, this));
 	}
 	
 	@Override
@@ -288,7 +288,7 @@ public class Magic_bonus extends BaseActivity
 		{
 			// Music pauses with the screen and resumes in onResume only if the music preference is
 			// on.
-			helper.pauseMusic();
+			soundManager.pauseMusic();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -300,7 +300,7 @@ public class Magic_bonus extends BaseActivity
 		super.onResume();
 		
 		if (PreferenceManager.isMusicOn()) {
-			helper.playMusic();
+			soundManager.playMusic();
 		}
 	}
 }
