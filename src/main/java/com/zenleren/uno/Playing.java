@@ -3,7 +3,6 @@ package com.zenleren.uno;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -525,11 +524,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public final void finishGame(final int winner) {
         try {
             playerResults = new ArrayList<>();
-            SharedPreferences prefs = PreferenceManager.prefs;
-            int i = 0;
             // The rating prompt is flagged only when the game is not yet rated and rate_cnt is at
             // least 2.
-            if (!prefs.getBoolean("israte", false) && PreferenceManager.prefs.getInt("rate_cnt", 0) >= 2) {
+            if (!PreferenceManager.prefs.getBoolean("israte", false) && PreferenceManager.prefs.getInt("rate_cnt", 0) >= 2) {
                 gameHelper.showRate = true;
             }
             if (winner == 0) {
@@ -693,17 +690,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
             // Lower score ranks first, so the winner's 0 leads. Collections.sort is stable, so
             // equal scores keep seat order.
-            Collections.sort(playerResults, new Comparator() {
+            Collections.sort(playerResults, new Comparator<PlayerResult>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    PlayerResult first = (PlayerResult) o1;
-                    PlayerResult second = (PlayerResult) o2;
-                    return Integer.valueOf(first.score).compareTo(Integer.valueOf(second.score));
+                public int compare(PlayerResult first, PlayerResult second) {
+                    return Integer.compare(first.score, second.score);
                 }
             });
             // the player's own result goes first, the others follow sorted by score
             PlayerResult selfCopy = new PlayerResult();
-            ArrayList others = new ArrayList<>();
+            ArrayList<PlayerResult> others = new ArrayList<>();
             for (int j = 0; j < playerResults.size(); j++) {
                 if (playerResults.get(j).player == 0) {
                     selfCopy.player = playerResults.get(j).player;
@@ -725,19 +720,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     others.add(copy);
                 }
             }
-            Collections.sort(others, new Comparator() {
+            Collections.sort(others, new Comparator<PlayerResult>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    PlayerResult first = (PlayerResult) o1;
-                    PlayerResult second = (PlayerResult) o2;
-                    return Integer.valueOf(first.score).compareTo(Integer.valueOf(second.score));
+                public int compare(PlayerResult first, PlayerResult second) {
+                    return Integer.compare(first.score, second.score);
                 }
             });
             gameHelper.cards = new ArrayList<>();
             gameHelper.cards.add(selfCopy);
-            // i is still 0 from the start of the method.
-            for (; i < others.size(); i++) {
-                ((ArrayList) gameHelper.cards).add(others.get(i));
+            for (int i = 0; i < others.size(); i++) {
+                gameHelper.cards.add(others.get(i));
             }
             new Handler().postDelayed(new Runnable() {
                 @Override
