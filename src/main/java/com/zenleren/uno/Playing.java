@@ -1,7 +1,6 @@
 package com.zenleren.uno;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -542,19 +541,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 int progress = PreferenceManager.getCompLevelProgress() + 1;
                 PreferenceManager.editor.putInt("complevel_progress", progress).commit();
                 updateLevel(PreferenceManager.getGamesWon());
-                SoundManager manager = this.soundManager;
-                Context context = getApplicationContext();
                 try {
-                    manager.handler.post(new WinSound(manager, context));
+                    soundManager.handler.post(new WinSound(soundManager, getApplicationContext()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 lossStreak++;
-                SoundManager manager = this.soundManager;
-                Context context = getApplicationContext();
                 try {
-                    manager.handler.post(new LoseSound(manager, context));
+                    soundManager.handler.post(new LoseSound(soundManager, getApplicationContext()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -930,9 +925,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             translate.setDuration(600L);
             translate.setFillAfter(false);
             translate.setStartOffset(100);
-            SoundManager manager = this.soundManager;
-            Context context = getApplicationContext();
-            manager.handler.post(new DrawSound(manager, context));
+            soundManager.handler.post(new DrawSound(soundManager, getApplicationContext()));
             // The scale animations are built once and reused. Self's card keeps full size; a
             // robot's card shrinks to half.
             if (player == selfIndex) {
@@ -1076,8 +1069,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public final void animateClick(View view) {
         view.startAnimation(buttonClick);
-        SoundManager manager = this.soundManager;
-        manager.handler.post(new SoundManager.PlayDrawSound(manager, this));
+        soundManager.handler.post(new SoundManager.PlayDrawSound(soundManager, this));
     }
 
     /**
@@ -1106,8 +1098,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         topDealCards[i].startAnimation(topDealSets[i]);
                     }
                 }
-                SoundManager manager = this.soundManager;
-                manager.handler.post(new DealSound(manager, this));
+                soundManager.handler.post(new DealSound(soundManager, this));
                 selfDealSets[0].setAnimationListener(new DealFirstListener(this));
                 selfDealSets[selfDealSets.length - 1].setAnimationListener(new PlayingEntryAnimationListener(this));
             } else {
@@ -1304,8 +1295,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             } else if (player == rightIndex) {
                 rightThrowCard.startAnimation(set);
             }
-            SoundManager manager = this.soundManager;
-            manager.handler.post(new SoundManager.OpponentCardSound(manager, this));
+            soundManager.handler.post(new SoundManager.OpponentCardSound(soundManager, this));
             // PlayingAnimationListener takes over when the set ends; the else branch below is the
             // path without animation.
             set.setAnimationListener(new PlayingAnimationListener(this, player));
@@ -1384,9 +1374,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 dy = locationY(rightProfilePic) - locationY(drawFourCards[0]);
             }
             showPlusTwo(target);
-            SoundManager manager = this.soundManager;
-            Context context = getApplicationContext();
-            manager.handler.post(new PenaltySound(manager, context));
+            soundManager.handler.post(new PenaltySound(soundManager, getApplicationContext()));
             int offset = 0;
             for (int i = 0; i < drawTwoCards.length; i++) {
                 drawTwoTranslates[i] = new TranslateAnimation(0.0F, dx, 0.0F, dy);
@@ -1648,9 +1636,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * listener.
      */
     public final void showColorChange() {
-        SoundManager manager = this.soundManager;
-        Context context = getApplicationContext();
-        manager.handler.post(new EffectSound(manager, context));
+        soundManager.handler.post(new EffectSound(soundManager, getApplicationContext()));
         middleCircle.setVisibility(View.VISIBLE);
         middleGlow.setVisibility(View.VISIBLE);
         if (glowScale == null) {
@@ -2016,9 +2002,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 plusFour0.startAnimation(stopAnimation);
             }
             stopAnimation.setAnimationListener(new PlayingHideViewsListener(this));
-            SoundManager manager = this.soundManager;
-            Context context = getApplicationContext();
-            manager.handler.post(new PenaltySound(manager, context));
+            soundManager.handler.post(new PenaltySound(soundManager, getApplicationContext()));
             int offset = 0;
             for (int i = 0; i < drawFourCards.length; i++) {
                 drawFourTranslates[i] = new TranslateAnimation(0.0F, dx, 0.0F, dy);
@@ -2451,8 +2435,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         super.onPause();
         PreferenceManager.musicFlag = false;
         try {
-            SoundManager manager = this.soundManager;
-            manager.pauseMusic();
+            soundManager.pauseMusic();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2475,8 +2458,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         super.onResume();
         PreferenceManager.musicFlag = true;
         if (PreferenceManager.isMusicOn()) {
-            SoundManager manager = this.soundManager;
-            manager.playMusic();
+            soundManager.playMusic();
         }
     }
 
@@ -2485,9 +2467,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * listener with showColorChange.
      */
     public final void showReverse() {
-        SoundManager manager = this.soundManager;
-        Context context = getApplicationContext();
-        manager.handler.post(new EffectSound(manager, context));
+        soundManager.handler.post(new EffectSound(soundManager, getApplicationContext()));
         reverseImage.setVisibility(View.VISIBLE);
         middleGlow.setVisibility(View.VISIBLE);
         if (glowScale == null) {
@@ -2521,10 +2501,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public final void startSelfTurn() {
         if (!isFinishing()) {
-            SoundManager manager = this.soundManager;
-            Context context = getApplicationContext();
             try {
-                manager.handler.post(new TurnSound(manager, context));
+                soundManager.handler.post(new TurnSound(soundManager, getApplicationContext()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
