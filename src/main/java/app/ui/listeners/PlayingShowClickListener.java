@@ -19,10 +19,10 @@ public class PlayingShowClickListener implements View.OnClickListener {
         playing.discardPile.add("b_4");
         playing.discardPile.add("b_5");
         playing.discardPile.add("b_6");
-        playing.discardRotations.add(Integer.valueOf(50));
-        playing.discardRotations.add(Integer.valueOf(100));
-        playing.discardRotations.add(Integer.valueOf(-50));
-        playing.discardRotations.add(Integer.valueOf(-70));
+        playing.discardRotations.add(50);
+        playing.discardRotations.add(100);
+        playing.discardRotations.add(-50);
+        playing.discardRotations.add(-70);
         // The pile is redrawn only after both discardPile and discardRotations have been extended.
         playing.refreshDiscardPile();
     }

@@ -475,7 +475,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 if (discardPile.size() > 0 && discardRotations.size() > 0) {
                     AppCompatImageView view = new AppCompatImageView(getApplicationContext(), null);
                     view.setBackgroundResource(drawableId(discardPile.get(discardPile.size() - 1)));
-                    view.setRotation(discardRotations.get(discardRotations.size() - 1).intValue());
+                    view.setRotation(discardRotations.get(discardRotations.size() - 1));
                     discardViews.add(view);
                     // only the five topmost cards of the pile are shown
                     int first = discardPile.size() - 5;
@@ -495,7 +495,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             } else if (discardPile.size() > 0 && discardRotations.size() > 0) {
                 AppCompatImageView view = new AppCompatImageView(getApplicationContext(), null);
                 view.setBackgroundResource(drawableId(discardPile.get(discardPile.size() - 1)));
-                view.setRotation(discardRotations.get(discardRotations.size() - 1).intValue());
+                view.setRotation(discardRotations.get(discardRotations.size() - 1));
                 discardViews.add(view);
                 for (int i = 0; i < discardPile.size(); i++) {
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(pileCardWidth, pileCardHeight);
@@ -1106,7 +1106,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 updateDrawPileCount();
                 // The first pile card gets rotation 50, the angle flipFirstCard animates.
                 // refreshDiscardPile draws nothing until this entry exists.
-                discardRotations.add(Integer.valueOf(50));
+                discardRotations.add(50);
                 flipFirstCard();
                 // 7 is the dealt hand size.
                 layoutSelfPositions(7);
@@ -2718,10 +2718,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int span = (int) (width / 1.8 * count);
         // count / 2 == 0 only for 0 or 1 cards, which are moved a further half card left.
         int start = count / 2 == 0 ? gameHelper.screenWidth / 2 - span / 2 - width / 2 : gameHelper.screenWidth / 2 - span / 2;
-        selfCardPositions.add(Integer.valueOf(start));
+        selfCardPositions.add(start);
         for (int i = 1; i < count; i++) {
             ArrayList<Integer> positions = selfCardPositions;
-            positions.add(Integer.valueOf((int) (cardWidth / 1.8 * i + positions.get(0).intValue())));
+            positions.add((int) (cardWidth / 1.8 * i + positions.get(0)));
         }
         layoutSelfCards();
     }
@@ -2874,7 +2874,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public final void reshuffleDiscard(int player) {
         String top = discardPile.get(discardPile.size() - 1);
-        int rotation = discardRotations.get(discardViews.size() - 1).intValue();
+        int rotation = discardRotations.get(discardViews.size() - 1);
         for (int i = 0; i < discardViews.size(); i++) {
             mainView.removeView(discardViews.get(i));
         }
@@ -2892,7 +2892,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         discardPile = new ArrayList<>();
         discardPile.add(top);
         discardRotations = new ArrayList<>();
-        discardRotations.add(Integer.valueOf(rotation));
+        discardRotations.add(rotation);
         refreshDiscardPile();
         if (player != selfIndex) {
             if (player == leftIndex) {
@@ -2924,7 +2924,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 discardPile.add(leftCards.get(index));
                 leftThrowCard.setBackgroundResource(drawableId(leftCards.get(index)));
             }
-            discardRotations.add(Integer.valueOf(100));
+            discardRotations.add(100);
             leftCards.remove(index);
             layoutLeftCards();
             thrower = leftIndex;
@@ -2936,7 +2936,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 discardPile.add(topCards.get(index));
                 topThrowCard.setBackgroundResource(drawableId(topCards.get(index)));
             }
-            discardRotations.add(Integer.valueOf(200));
+            discardRotations.add(200);
             topCards.remove(index);
             layoutTopCards();
             thrower = topIndex;
@@ -2951,7 +2951,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 discardPile.add(rightCards.get(index));
                 rightThrowCard.setBackgroundResource(drawableId(rightCards.get(index)));
             }
-            discardRotations.add(Integer.valueOf(-50));
+            discardRotations.add(-50);
             rightCards.remove(index);
             layoutRightCards();
             thrower = rightIndex;
@@ -3019,7 +3019,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             return false;
         }
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).intValue() == index) {
+            if (list.get(i) == index) {
                 return true;
             }
         }
@@ -3390,8 +3390,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 int totalSeconds = (int) (millisUntilFinished / 1000L);
                 int seconds = totalSeconds % 60;
                 int mins = totalSeconds / 60;
-                timerText.setText("" + String.format("%02d", Integer.valueOf(mins)) + ":"
-                        + String.format("%02d", Integer.valueOf(seconds)));
+                timerText.setText(String.format("%02d", mins) + ":"
+                        + String.format("%02d", seconds));
             }
         };
         bonusTimer.start();
@@ -3503,10 +3503,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             return;
         }
         leftCardPositions = new ArrayList<>();
-        leftCardPositions.add(Integer.valueOf(10));
+        leftCardPositions.add(10);
         for (int i = 1; i < leftCards.size(); i++) {
             ArrayList<Integer> positions = leftCardPositions;
-            positions.add(Integer.valueOf((int) (cardWidth / 1.8 * i + positions.get(0).intValue())));
+            positions.add((int) (cardWidth / 1.8 * i + positions.get(0)));
         }
         if (leftCards.size() > 0) {
             // Reassigning sorts the hand itself, so indexes into leftCards change as well.
@@ -3527,7 +3527,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(cardWidth, cardHeight);
             params.bottomToTop = leftProfilePic.getId();
             params.leftToLeft = 0;
-            params.leftMargin = leftCardPositions.get(i).intValue();
+            params.leftMargin = leftCardPositions.get(i);
             leftCardViews.get(i).setLayoutParams(params);
             mainView.addView(leftCardViews.get(i), i, params);
         }
@@ -3545,10 +3545,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
         rightCardPositions = new ArrayList<>();
         int start = (int) (gameHelper.screenWidth - cardWidth / 1.8 * rightCards.size()) - gameHelper.scaledWidth(50);
-        rightCardPositions.add(Integer.valueOf(start));
+        rightCardPositions.add(start);
         for (int i = 1; i < rightCards.size(); i++) {
             ArrayList<Integer> positions = rightCardPositions;
-            positions.add(Integer.valueOf((int) (cardWidth / 1.8 * i + positions.get(0).intValue())));
+            positions.add((int) (cardWidth / 1.8 * i + positions.get(0)));
         }
         if (rightCards.size() > 0) {
             rightCards = sortByColor(rightCards);
@@ -3569,7 +3569,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             params.topToBottom = rightProfilePic.getId();
             params.topMargin = gameHelper.scaledHeight(70);
             params.leftToLeft = 0;
-            params.leftMargin = rightCardPositions.get(i).intValue();
+            params.leftMargin = rightCardPositions.get(i);
             rightCardViews.get(i).setLayoutParams(params);
             mainView.addView(rightCardViews.get(i), i, params);
         }
@@ -3610,7 +3610,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(cardWidth, cardHeight);
                     params.bottomToBottom = 0;
                     params.leftToLeft = 0;
-                    params.leftMargin = selfCardPositions.get(j).intValue();
+                    params.leftMargin = selfCardPositions.get(j);
                     selfCardViews.get(j).setLayoutParams(params);
                     // Child index j keeps hand cards below views added later; the click listener
                     // is attached to each new view.
@@ -3637,10 +3637,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             return;
         }
         topCardPositions = new ArrayList<>();
-        topCardPositions.add(Integer.valueOf(10));
+        topCardPositions.add(10);
         for (int i = 1; i < topCards.size(); i++) {
             ArrayList<Integer> positions = topCardPositions;
-            positions.add(Integer.valueOf((int) (cardWidth / 1.8 * i + positions.get(0).intValue())));
+            positions.add((int) (cardWidth / 1.8 * i + positions.get(0)));
         }
         if (topCards.size() > 0) {
             topCards = sortByColor(topCards);
@@ -3660,7 +3660,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(cardWidth, cardHeight);
             params.topToTop = 0;
             params.leftToRight = topProfilePic.getId();
-            params.leftMargin = topCardPositions.get(i).intValue();
+            params.leftMargin = topCardPositions.get(i);
             topCardViews.get(i).setLayoutParams(params);
             mainView.addView(topCardViews.get(i), i, params);
         }
@@ -3684,7 +3684,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // not enough cards left: refill the draw pile from the discard pile first
             ArrayList<String> pile = discardPile;
             String top = pile.get(pile.size() - 1);
-            int rotation = discardRotations.get(discardViews.size() - 1).intValue();
+            int rotation = discardRotations.get(discardViews.size() - 1);
             for (int i = 0; i < discardViews.size(); i++) {
                 mainView.removeView(discardViews.get(i));
             }
@@ -3697,7 +3697,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             discardPile = new ArrayList<>();
             discardPile.add(top);
             discardRotations = new ArrayList<>();
-            discardRotations.add(Integer.valueOf(rotation));
+            discardRotations.add(rotation);
             refreshDiscardPile();
             for (int i = 0; i < 4; i++) {
                 if (drawPile.size() > 0) {
@@ -3724,7 +3724,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         } else {
             ArrayList<String> pile = discardPile;
             String top = pile.get(pile.size() - 1);
-            int rotation = discardRotations.get(discardViews.size() - 1).intValue();
+            int rotation = discardRotations.get(discardViews.size() - 1);
             for (int i = 0; i < discardViews.size(); i++) {
                 mainView.removeView(discardViews.get(i));
             }
@@ -3737,7 +3737,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             discardPile = new ArrayList<>();
             discardPile.add(top);
             discardRotations = new ArrayList<>();
-            discardRotations.add(Integer.valueOf(rotation));
+            discardRotations.add(rotation);
             refreshDiscardPile();
             for (int i = 0; i < 2; i++) {
                 if (drawPile.size() > 0) {
@@ -3799,7 +3799,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     /**
      * Score of the cards left in a hand. For example, "r_5", "g_p2" and "b_change" give 5 + 20 +
      * 50 = 75. An empty hand scores 0, and any value outside the named ones must be a number or
-     * Integer.valueOf throws.
+     * Integer.parseInt throws.
      */
     public int handScore(ArrayList<String> cards) {
         int size = cards.size();
@@ -3811,7 +3811,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 if (!gameHelper.cardValue(cards.get(i)).equals("stop") && !gameHelper.cardValue(cards.get(i)).equals("p2")
                         && !gameHelper.cardValue(cards.get(i)).equals("rev")) {
                     if (!gameHelper.cardValue(cards.get(i)).equals("p4") && !gameHelper.cardValue(cards.get(i)).equals("change")) {
-                        total = Integer.valueOf(gameHelper.cardValue(cards.get(i))).intValue() + total;
+                        total = Integer.parseInt(gameHelper.cardValue(cards.get(i))) + total;
                     } else {
                         total += 50;
                     }
@@ -3841,7 +3841,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     }
                 }
             }
-            playable.add(Integer.valueOf(i));
+            playable.add(i);
         }
         return playable;
     }
