@@ -898,7 +898,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public final void animateDrawCard(final int player) {
         if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
-            new AnimationSet(true);
             bunchCardAnim.setVisibility(View.VISIBLE);
             bunchCardAnim.bringToFront();
             float dx;
@@ -1710,8 +1709,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             for (int i = 0; i < 5; i++) {
                 deckCards.remove(0);
             }
-            deckCards.size();
-            String dealt = "<<<<< print all card size 11:" + selfCards;
         } else {
             luckyDeal = false;
         }
@@ -2223,7 +2220,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         musicSwitch = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.btn_music);
         soundText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.txtsound);
         musicBackground = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.music_bk);
-        soundBackground = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.sound_bk);
         musicBackground.setOnClickListener(this);
         soundBackground.setOnClickListener(this);
         howToPlayText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.howtoplay);
@@ -2525,7 +2521,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * view arrays sized for 2 draw-two cards, 4 draw-four cards and 7 dealt cards per seat.
      */
     public Playing() {
-        new ArrayList<>();
         selfCardPositions = new ArrayList<>();
         selfCardViews = new ArrayList<>();
         selfCards = new ArrayList<>();
@@ -2631,7 +2626,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 stopPending = 0;
                             } else if (gameHelper.cardValue(selfCards.get(i)).equals("rev")) {
                                 reversePending = 0;
-                                direction.equals("clockwise");
                                 reverseDirection();
                             } else if (gameHelper.cardValue(selfCards.get(i)).equals("change")) {
                                 showColorDialog(i, true);
@@ -2878,12 +2872,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < discardViews.size(); i++) {
             mainView.removeView(discardViews.get(i));
         }
-        new StringBuilder("<<<<< bunch card 11:").append(drawPile).toString();
         // everything below the top card goes back into the draw pile
         for (int i = 0; i < discardPile.size() - 1; i++) {
             drawPile.add(discardPile.get(i));
         }
-        new StringBuilder("<<<<< bunch card 22:").append(drawPile).toString();
         Collections.shuffle(drawPile);
         updateDrawPileCount();
         // Fresh lists replace the old ones, and refreshDiscardPile then builds one view for the
