@@ -747,7 +747,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * tapped view after the card leaves selfCards.
      */
     public void playWildCard(int index, String color, boolean isChange) {
-        Integer rotation = 0;
         String card;
         if (isChange) {
             card = color + "_change";
@@ -757,10 +756,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             card = color + "_p4";
         }
         discardPile.add(card);
-        discardRotations.add(rotation);
-        ArrayList<String> cards = selfCards;
-        if (index < cards.size()) {
-            cards.remove(index);
+        discardRotations.add(0);
+        if (index < selfCards.size()) {
+            selfCards.remove(index);
         }
         selfTurn = false;
         animateWildThrow(selfCardViews.get(index), isChange);
@@ -1381,14 +1379,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 drawTwoTranslates[i].setFillAfter(false);
                 drawTwoTranslates[i].setStartOffset(offset);
                 offset += 100;
-                ScaleAnimation scale;
                 if (target == selfIndex) {
-                    scale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+                    drawTwoScale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
                 } else {
-                    scale = new ScaleAnimation(1.0F, 0.6F, 1.0F, 0.6F, 1, 0.5F, 1, 0.5F);
+                    drawTwoScale = new ScaleAnimation(1.0F, 0.6F, 1.0F, 0.6F, 1, 0.5F, 1, 0.5F);
                 }
-                drawTwoScale = scale;
-                scale.setDuration(penaltyDuration);
+                drawTwoScale.setDuration(penaltyDuration);
                 drawTwoScale.setFillAfter(false);
                 drawTwoSets[i] = new AnimationSet(true);
                 drawTwoSets[i].addAnimation(drawTwoScale);
@@ -1575,8 +1571,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // set is started on up to four labels.
                     if (bootPending) {
                         bootPending = false;
-                        int pot = potChips = amount * playerCount;
-                        bootChipText.setText(gameHelper.formatNumber(pot));
+                        potChips = amount * playerCount;
+                        bootChipText.setText(gameHelper.formatNumber(potChips));
                         PreferenceManager.setChips(PreferenceManager.getChips() - amount);
                         chipText.setText(gameHelper.formatNumber(PreferenceManager.getChips()));
                     }
@@ -1606,8 +1602,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             });
         } else {
             // The path without animation charges the boot and sets the pot at once.
-            int pot = potChips = playerCount * amount;
-            bootChipText.setText(gameHelper.formatNumber(pot));
+            potChips = playerCount * amount;
+            bootChipText.setText(gameHelper.formatNumber(potChips));
             PreferenceManager.setChips(PreferenceManager.getChips() - amount);
             chipText.setText(gameHelper.formatNumber(PreferenceManager.getChips()));
             if (chip1Text.getAnimation() != null) {
@@ -1848,16 +1844,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             drawPile.add(deckCards.get(i));
         }
         // the first card of the discard pile is the first number card of the draw pile
-        ArrayList<String> pile = drawPile;
         int first = 0;
         // Falls back to index 0 when the draw pile holds no number card. The first pile card can
         // then be an action or wild card.
         while (true) {
-            if (first >= pile.size()) {
+            if (first >= drawPile.size()) {
                 first = 0;
                 break;
             }
-            String value = gameHelper.cardValue(pile.get(first));
+            String value = gameHelper.cardValue(drawPile.get(first));
             if (value.equals("0") || value.equals("1") || value.equals("2") || value.equals("3") || value.equals("4") || value.equals("5")
                     || value.equals("6") || value.equals("7") || value.equals("8") || value.equals("9")) {
                 break;
@@ -2007,14 +2002,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 drawFourTranslates[i].setFillAfter(false);
                 drawFourTranslates[i].setStartOffset(offset);
                 offset += 100;
-                ScaleAnimation scale;
                 if (target == selfIndex) {
-                    scale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+                    drawFourScale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
                 } else {
-                    scale = new ScaleAnimation(1.0F, 0.6F, 1.0F, 0.6F, 1, 0.5F, 1, 0.5F);
+                    drawFourScale = new ScaleAnimation(1.0F, 0.6F, 1.0F, 0.6F, 1, 0.5F, 1, 0.5F);
                 }
-                drawFourScale = scale;
-                scale.setDuration(penaltyDuration);
+                drawFourScale.setDuration(penaltyDuration);
                 drawFourScale.setFillAfter(false);
                 drawFourSets[i] = new AnimationSet(true);
                 drawFourSets[i].addAnimation(drawFourScale);
@@ -2619,7 +2612,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             drawFourPending = -1;
                             passButton.setVisibility(View.GONE);
                             boolean isDrawTwo = gameHelper.cardValue(selfCards.get(i)).equals("p2");
-                            Integer rotation = 0;
                             if (isDrawTwo) {
                                 drawTwoPending = 0;
                             } else if (gameHelper.cardValue(selfCards.get(i)).equals("stop")) {
@@ -2637,10 +2629,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             if (!gameHelper.cardValue(selfCards.get(i)).equals("change")
                                     && !gameHelper.cardValue(selfCards.get(i)).equals("p4")) {
                                 discardPile.add(selfCards.get(i));
-                                discardRotations.add(rotation);
-                                ArrayList<String> cards = selfCards;
-                                if (i < cards.size()) {
-                                    cards.remove(i);
+                                discardRotations.add(0);
+                                if (i < selfCards.size()) {
+                                    selfCards.remove(i);
                                 }
                                 selfTurn = false;
                                 // selfCardViews still holds the tapped view at i, because that
@@ -2708,14 +2699,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public final void layoutSelfPositions(int count) {
         selfCardPositions = new ArrayList<>();
-        int width = cardWidth;
-        int span = (int) (width / 1.8 * count);
+        int span = (int) (cardWidth / 1.8 * count);
         // count / 2 == 0 only for 0 or 1 cards, which are moved a further half card left.
-        int start = count / 2 == 0 ? gameHelper.screenWidth / 2 - span / 2 - width / 2 : gameHelper.screenWidth / 2 - span / 2;
+        int start = count / 2 == 0 ? gameHelper.screenWidth / 2 - span / 2 - cardWidth / 2 : gameHelper.screenWidth / 2 - span / 2;
         selfCardPositions.add(start);
         for (int i = 1; i < count; i++) {
-            ArrayList<Integer> positions = selfCardPositions;
-            positions.add((int) (cardWidth / 1.8 * i + positions.get(0)));
+            selfCardPositions.add((int) (cardWidth / 1.8 * i + selfCardPositions.get(0)));
         }
         layoutSelfCards();
     }
@@ -3262,14 +3251,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 rightTurn();
                 return;
             } else if (reversePending == 2 && direction.equals("clockwise")) {
-                int players = playerCount;
                 reversePending = -1;
                 reverseDirection();
-                if (players == 2) {
+                if (playerCount == 2) {
                     topTurnWithRing();
                     return;
                 }
-                if (players == 3) {
+                if (playerCount == 3) {
                     startSelfTurn();
                     return;
                 }
@@ -3365,9 +3353,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public final void startBonusTimer(int minutes) {
         bonusReady = false;
         int millis = minutes * 60000;
-        CountDownTimer timer = bonusTimer;
-        if (timer != null) {
-            timer.cancel();
+        if (bonusTimer != null) {
+            bonusTimer.cancel();
         }
         bonusTimer = new CountDownTimer(millis, 1000L) {
             @Override
@@ -3497,8 +3484,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         leftCardPositions = new ArrayList<>();
         leftCardPositions.add(10);
         for (int i = 1; i < leftCards.size(); i++) {
-            ArrayList<Integer> positions = leftCardPositions;
-            positions.add((int) (cardWidth / 1.8 * i + positions.get(0)));
+            leftCardPositions.add((int) (cardWidth / 1.8 * i + leftCardPositions.get(0)));
         }
         if (leftCards.size() > 0) {
             // Reassigning sorts the hand itself, so indexes into leftCards change as well.
@@ -3539,8 +3525,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int start = (int) (gameHelper.screenWidth - cardWidth / 1.8 * rightCards.size()) - gameHelper.scaledWidth(50);
         rightCardPositions.add(start);
         for (int i = 1; i < rightCards.size(); i++) {
-            ArrayList<Integer> positions = rightCardPositions;
-            positions.add((int) (cardWidth / 1.8 * i + positions.get(0)));
+            rightCardPositions.add((int) (cardWidth / 1.8 * i + rightCardPositions.get(0)));
         }
         if (rightCards.size() > 0) {
             rightCards = sortByColor(rightCards);
@@ -3575,13 +3560,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public final void layoutSelfCards() {
         try {
-            int size = selfCards.size();
-            int i = 0;
-            if (size > 0) {
+            if (selfCards.size() > 0) {
                 selfCards = sortByColor(selfCards);
-                playableIndexes = new ArrayList<>();
-                ArrayList<Integer> playable = playableIndexes = findPlayable(selfCards);
-                if (selfTurn && playable.size() > 0 && selfCards.size() == 2) {
+                playableIndexes = findPlayable(selfCards);
+                if (selfTurn && playableIndexes.size() > 0 && selfCards.size() == 2) {
                     unoButton.setVisibility(View.VISIBLE);
                 } else {
                     unoButton.setVisibility(View.GONE);
@@ -3610,7 +3592,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     selfCardViews.get(j).setOnClickListener(cardClickListener);
                 }
             } else if (selfCardViews.size() > 0) {
-                for (; i < selfCardViews.size(); i++) {
+                for (int i = 0; i < selfCardViews.size(); i++) {
                     mainView.removeView(selfCardViews.get(i));
                 }
             }
@@ -3631,8 +3613,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         topCardPositions = new ArrayList<>();
         topCardPositions.add(10);
         for (int i = 1; i < topCards.size(); i++) {
-            ArrayList<Integer> positions = topCardPositions;
-            positions.add((int) (cardWidth / 1.8 * i + positions.get(0)));
+            topCardPositions.add((int) (cardWidth / 1.8 * i + topCardPositions.get(0)));
         }
         if (topCards.size() > 0) {
             topCards = sortByColor(topCards);
@@ -3674,8 +3655,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
         } else {
             // not enough cards left: refill the draw pile from the discard pile first
-            ArrayList<String> pile = discardPile;
-            String top = pile.get(pile.size() - 1);
+            String top = discardPile.get(discardPile.size() - 1);
             int rotation = discardRotations.get(discardViews.size() - 1);
             for (int i = 0; i < discardViews.size(); i++) {
                 mainView.removeView(discardViews.get(i));
@@ -3714,8 +3694,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
             }
         } else {
-            ArrayList<String> pile = discardPile;
-            String top = pile.get(pile.size() - 1);
+            String top = discardPile.get(discardPile.size() - 1);
             int rotation = discardRotations.get(discardViews.size() - 1);
             for (int i = 0; i < discardViews.size(); i++) {
                 mainView.removeView(discardViews.get(i));
@@ -4151,10 +4130,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     exitDialog.dismiss();
                     animateClick(okButton);
                     long difference = PreferenceManager.getChips() - startChips;
-                    long chips = PreferenceManager.getChips();
-                    long start = startChips;
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean("isWon", chips >= start);
+                    bundle.putBoolean("isWon", PreferenceManager.getChips() >= startChips);
                     bundle.putLong("Chip", difference);
                     startActivityWithBundleAndFinish(activity, Win_lose.class, bundle);
                 }
