@@ -6,16 +6,16 @@ import android.view.animation.Animation;
 import com.zenleren.uno.Playing;
 
 /**
- * Shared end handler for swipe animations. forward picks between passing play on and making the
- * next seat draw four.
+ * Shared end handler for the player's wild card throws. isChange picks between passing play on
+ * after a colour change and making the next seat draw four.
  */
 public class PlayingSwipeAnimationListener implements Animation.AnimationListener {
     private final Playing playing;
-    private final boolean forward;
+    private final boolean isChange;
 
-    public PlayingSwipeAnimationListener(Playing playing, boolean forward) {
+    public PlayingSwipeAnimationListener(Playing playing, boolean isChange) {
         this.playing = playing;
-        this.forward = forward;
+        this.isChange = isChange;
     }
 
     @Override
@@ -37,9 +37,9 @@ public class PlayingSwipeAnimationListener implements Animation.AnimationListene
         }
         this.playing.arrow.setVisibility(View.GONE);
 
-        // Forward with cards left: two players always go to checkTopPenalty, while three or
+        // A colour change with cards left: two players always go to checkTopPenalty, while three or
         // four follow direction.
-        if(this.playing.selfCards.size() > 0 && forward) {
+        if(this.playing.selfCards.size() > 0 && isChange) {
             if (this.playing.playerCount == 2) {
                 this.playing.checkTopPenalty();
                 return;
@@ -83,7 +83,7 @@ public class PlayingSwipeAnimationListener implements Animation.AnimationListene
                 return;
             }
         } else {
-            // An empty hand finishes the round whatever forward is.
+            // An empty hand finishes the round whatever isChange is.
             this.playing.finishGame(this.playing.selfIndex);
         }
     }
