@@ -28,25 +28,18 @@ public class PlayingAnimationStarter implements Runnable {
         // either.
         if (!p.gameHelper.skipAnimations(p.getApplicationContext())) {
             if (PreferenceManager.musicFlag) {
-                p = this.playing;
                 // Each seat's vector is measured once, before the loop, from that seat's first
                 // deal view. Every card of the seat then travels the same distance. Example: deal
                 // image x=500 and first self view x=200 give dx0 = 300.
                 float dx0 = p.imageLocationX(p.selfDeal) - p.locationX(p.selfDealCards[0]);
                 float dy0 = p.imageLocationY(p.selfDeal) - p.locationY(p.selfDealCards[0]);
-                p = this.playing;
                 // The left, top and right vectors run from a deal view toward that seat's profile
                 // picture.
                 float dx1 = p.locationX(p.leftProfilePic) - p.locationX(p.leftDealCards[0]);
-                p = this.playing;
                 float dy1 = p.locationY(p.leftProfilePic) - p.locationY(p.leftDealCards[0]);
-                p = this.playing;
                 float dx2 = p.locationX(p.topProfilePic)  - p.locationX(p.topDealCards[0]);
-                p = this.playing;
                 float dy2 = p.locationY(p.topProfilePic)  - p.locationY(p.topDealCards[0]);
-                p = this.playing;
                 float dx3 = p.locationX(p.rightProfilePic)- p.locationX(p.rightDealCards[0]);
-                p = this.playing;
                 float dy3 = p.locationY(p.rightProfilePic)- p.locationY(p.rightDealCards[0]);
 
                 // The loop runs selfDealCards.length times. Every dealXxx array must be at least

@@ -51,8 +51,7 @@ public class PlayingHandlerCallback implements Handler.Callback {
                             playing.bootChipText.setText(playing.gameHelper.formatNumber(playing.potChips));
                             // The balance is read again here rather than reused from the check
                             // above, so changes made during the delay are kept.
-                            long updatedChips = PreferenceManager.getChips() - playing.bootChip;
-                            PreferenceManager.setChips(updatedChips);
+                            PreferenceManager.setChips(PreferenceManager.getChips() - playing.bootChip);
                             playing.chipText.setText(playing.gameHelper.formatNumber(PreferenceManager.getChips()));
                             return;
                         }
@@ -71,17 +70,14 @@ public class PlayingHandlerCallback implements Handler.Callback {
                 try {
                     playing.extraDialog = new Dialog(playing);
                     playing.extraDialog.setContentView(R.layout.exit_dialog);
-                    ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-                    playing.extraDialog.getWindow().setBackgroundDrawable(back);
-                    AppCompatTextView headingText = (AppCompatTextView) playing.extraDialog.findViewById(R.id.title);
-                    AppCompatTextView messageText = (AppCompatTextView) playing.extraDialog.findViewById(R.id.message);
-                    Button okButton = (Button) playing.extraDialog.findViewById(R.id.btn_ok);
-                    Button closeButton = (Button) playing.extraDialog.findViewById(R.id.btn_can);
+                    playing.extraDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    AppCompatTextView headingText = playing.extraDialog.findViewById(R.id.title);
+                    AppCompatTextView messageText = playing.extraDialog.findViewById(R.id.message);
+                    Button okButton = playing.extraDialog.findViewById(R.id.btn_ok);
+                    Button closeButton = playing.extraDialog.findViewById(R.id.btn_can);
                     closeButton.setText("No");
                     okButton.setText("Yes");
-                    String title = "";
-                    String bodyText = title + "You don't have enough chip to play the game.would you like to purchase chip.";
-                    messageText.setText(bodyText);
+                    messageText.setText("You don't have enough chip to play the game.would you like to purchase chip.");
                     headingText.setText("No chips!");
                     okButton.setTypeface(playing.gameHelper.typeface);
                     messageText.setTypeface(playing.gameHelper.boldTypeface);

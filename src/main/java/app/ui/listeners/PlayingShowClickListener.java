@@ -14,8 +14,7 @@ public class PlayingShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(playing.getApplicationContext(), "SHOW", 1).show();
+        Toast.makeText(playing.getApplicationContext(), "SHOW", Toast.LENGTH_LONG).show();
         playing.discardPile.add("b_4");
         playing.discardPile.add("b_5");
         playing.discardPile.add("b_6");
