@@ -3645,7 +3645,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * than four when both piles together hold fewer cards.
      */
     public final ArrayList<String> drawFour() {
-        ArrayList drawn = new ArrayList<>();
+        ArrayList<String> drawn = new ArrayList<>();
         if (drawPile.size() >= 4) {
             for (int i = 0; i < 4; i++) {
                 if (drawPile.size() > 0) {
@@ -3685,7 +3685,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * Same as drawFour with two cards.
      */
     public final ArrayList<String> drawTwo() {
-        ArrayList drawn = new ArrayList<>();
+        ArrayList<String> drawn = new ArrayList<>();
         if (drawPile.size() >= 2) {
             for (int i = 0; i < 2; i++) {
                 if (drawPile.size() > 0) {
@@ -3822,11 +3822,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * list; a card whose colour is none of r, g, y, b is left out.
      */
     public final ArrayList<String> sortByColor(ArrayList<String> cards) {
-        ArrayList sorted = new ArrayList<>();
-        ArrayList red = new ArrayList<>();
-        ArrayList green = new ArrayList<>();
-        ArrayList yellow = new ArrayList<>();
-        ArrayList blue = new ArrayList<>();
+        ArrayList<String> sorted = new ArrayList<>();
+        ArrayList<String> red = new ArrayList<>();
+        ArrayList<String> green = new ArrayList<>();
+        ArrayList<String> yellow = new ArrayList<>();
+        ArrayList<String> blue = new ArrayList<>();
         for (int i = 0; i < cards.size(); i++) {
             if (gameHelper.cardColor(cards.get(i)).equals("r")) {
                 red.add(cards.get(i));
