@@ -3,6 +3,7 @@ package com.zenleren.uno;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -927,12 +928,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // robot's card shrinks to half.
             if (player == selfIndex) {
                 if (selfDrawScale == null) {
-                    selfDrawScale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+                    selfDrawScale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     selfDrawScale.setDuration(600L);
                     selfDrawScale.setFillAfter(false);
                 }
             } else if (opponentDrawScale == null) {
-                opponentDrawScale = new ScaleAnimation(1.0F, 0.5F, 1.0F, 0.5F, 1, 0.5F, 1, 0.5F);
+                opponentDrawScale = new ScaleAnimation(1.0F, 0.5F, 1.0F, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 opponentDrawScale.setDuration(600L);
                 opponentDrawScale.setFillAfter(false);
             }
@@ -1138,7 +1139,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         try {
             if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
                 if (throwScale == null) {
-                    throwScale = new ScaleAnimation(1.0F, 0.82F, 1.0F, 0.74F, 1, 0.5F, 1, 0.5F);
+                    throwScale = new ScaleAnimation(1.0F, 0.82F, 1.0F, 0.74F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     throwScale.setDuration(600);
                     throwScale.setFillAfter(false);
                 }
@@ -1150,7 +1151,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 translate.setDuration(duration);
                 translate.setFillAfter(false);
                 if (throwRotate == null) {
-                    throwRotate = new RotateAnimation(0.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+                    throwRotate = new RotateAnimation(0.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     throwRotate.setDuration(duration);
                     throwRotate.setFillAfter(false);
                 }
@@ -1275,10 +1276,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             translate.setDuration(600L);
             translate.setFillAfter(false);
             translate.setStartOffset(100);
-            ScaleAnimation scale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+            ScaleAnimation scale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             scale.setDuration(600L);
             scale.setFillAfter(false);
-            RotateAnimation rotate = new RotateAnimation(0.0F, rotation, 1, 0.5F, 1, 0.5F);
+            RotateAnimation rotate = new RotateAnimation(0.0F, rotation, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             rotate.setDuration(600L);
             rotate.setFillAfter(false);
             AnimationSet set = new AnimationSet(true);
@@ -1380,9 +1381,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 drawTwoTranslates[i].setStartOffset(offset);
                 offset += 100;
                 if (target == selfIndex) {
-                    drawTwoScale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+                    drawTwoScale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 } else {
-                    drawTwoScale = new ScaleAnimation(1.0F, 0.6F, 1.0F, 0.6F, 1, 0.5F, 1, 0.5F);
+                    drawTwoScale = new ScaleAnimation(1.0F, 0.6F, 1.0F, 0.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 }
                 drawTwoScale.setDuration(penaltyDuration);
                 drawTwoScale.setFillAfter(false);
@@ -1635,7 +1636,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         middleCircle.setVisibility(View.VISIBLE);
         middleGlow.setVisibility(View.VISIBLE);
         if (glowScale == null) {
-            glowScale = new ScaleAnimation(1.0F, 1.6F, 1.0F, 1.6F, 1, 0.5F, 1, 0.5F);
+            glowScale = new ScaleAnimation(1.0F, 1.6F, 1.0F, 1.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             glowScale.setDuration(1000L);
             glowScale.setFillAfter(false);
         }
@@ -1881,10 +1882,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             TranslateAnimation translate = new TranslateAnimation(0.0F, dx, 0.0F, dy);
             translate.setDuration(300L);
             translate.setFillAfter(false);
-            ScaleAnimation scale = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, 1, 0.5F, 1, 0.5F);
+            ScaleAnimation scale = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             scale.setDuration(300L);
             scale.setFillAfter(false);
-            RotateAnimation rotate = new RotateAnimation(0.0F, 50.0F, 1, 0.5F, 1, 0.5F);
+            RotateAnimation rotate = new RotateAnimation(0.0F, 50.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             rotate.setDuration(300L);
             rotate.setFillAfter(false);
             AnimationSet set = new AnimationSet(true);
@@ -2003,9 +2004,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 drawFourTranslates[i].setStartOffset(offset);
                 offset += 100;
                 if (target == selfIndex) {
-                    drawFourScale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+                    drawFourScale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 } else {
-                    drawFourScale = new ScaleAnimation(1.0F, 0.6F, 1.0F, 0.6F, 1, 0.5F, 1, 0.5F);
+                    drawFourScale = new ScaleAnimation(1.0F, 0.6F, 1.0F, 0.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 }
                 drawFourScale.setDuration(penaltyDuration);
                 drawFourScale.setFillAfter(false);
@@ -2344,8 +2345,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         turnRingAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                 com.zenleren.unoworld.R.anim.profile_progress_ring_scale);
         turnRingAnimation.setRepeatCount(1);
-        // −1 is Animation.INFINITE; it overrides the count set on the line above.
-        turnRingAnimation.setRepeatCount(-1);
+        // Animation.INFINITE overrides the count set on the line above.
+        turnRingAnimation.setRepeatCount(Animation.INFINITE);
         // The hand card is 100/1280 of the screen width, with height = width × 1.4. For example,
         // 1920 gives 150 by 210.
         cardWidth = gameHelper.screenWidth * 100 / 1280;
@@ -2460,7 +2461,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         reverseImage.setVisibility(View.VISIBLE);
         middleGlow.setVisibility(View.VISIBLE);
         if (glowScale == null) {
-            glowScale = new ScaleAnimation(1.0F, 1.6F, 1.0F, 1.6F, 1, 0.5F, 1, 0.5F);
+            glowScale = new ScaleAnimation(1.0F, 1.6F, 1.0F, 1.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             glowScale.setDuration(1000L);
             glowScale.setFillAfter(false);
         }
@@ -2948,7 +2949,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public final void animateSelfThrow(ImageView view) {
         try {
             if (throwScale == null) {
-                throwScale = new ScaleAnimation(1.0F, 0.82F, 1.0F, 0.74F, 1, 0.5F, 1, 0.5F);
+                throwScale = new ScaleAnimation(1.0F, 0.82F, 1.0F, 0.74F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 throwScale.setDuration(throwDuration);
                 throwScale.setFillAfter(false);
             }
@@ -2958,7 +2959,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             throwTranslate.setDuration(throwDuration);
             throwTranslate.setFillAfter(false);
             if (throwRotate == null) {
-                throwRotate = new RotateAnimation(0.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+                throwRotate = new RotateAnimation(0.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 throwRotate.setDuration(throwDuration);
                 throwRotate.setFillAfter(false);
             }
@@ -3444,7 +3445,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             translates[i].setFillAfter(false);
             translates[i].setStartOffset(offset);
             offset += 100;
-            ScaleAnimation scale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+            ScaleAnimation scale = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             scale.setDuration(800L);
             scale.setFillAfter(false);
             sets[i] = new AnimationSet(true);
@@ -4047,7 +4048,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
             colorDialog = new Dialog(this);
             colorDialog.setContentView(com.zenleren.unoworld.R.layout.colordialog);
-            colorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            colorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ((TextView) colorDialog.findViewById(com.zenleren.unoworld.R.id.title)).setTypeface(gameHelper.typeface);
             Button redButton = (Button) colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_red);
             Button yellowButton = (Button) colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_yellow);
@@ -4106,7 +4107,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         try {
             exitDialog = new Dialog(this);
             exitDialog.setContentView(com.zenleren.unoworld.R.layout.exit_dialog);
-            exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             final Button cancelButton = (Button) exitDialog.findViewById(com.zenleren.unoworld.R.id.btn_can);
             final Button okButton = (Button) exitDialog.findViewById(com.zenleren.unoworld.R.id.btn_ok);
             TextView title = (AppCompatTextView) exitDialog.findViewById(com.zenleren.unoworld.R.id.title);
