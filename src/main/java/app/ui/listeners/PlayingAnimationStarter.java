@@ -50,7 +50,7 @@ public class PlayingAnimationStarter implements Runnable {
                     this.playing.selfDealTranslates[i].setFillAfter(false);
                     // All parts of one card share the same duration and start offset, so its
                     // translate, rotate and scale play together.
-                    this.playing.selfDealTranslates[i].setStartOffset(this.playing.dealCount);
+                    this.playing.selfDealTranslates[i].setStartOffset(this.playing.dealOffset);
 
                     // AnimationSet(true) makes all children of the set share one interpolator.
                     this.playing.selfDealSets[i] = new AnimationSet(true);
@@ -65,7 +65,7 @@ public class PlayingAnimationStarter implements Runnable {
                             Animation.RELATIVE_TO_SELF, 0.5f);
                     this.playing.leftDealScales[i].setDuration(this.playing.dealDuration);
                     this.playing.leftDealScales[i].setFillAfter(false);
-                    this.playing.leftDealScales[i].setStartOffset(this.playing.dealCount);
+                    this.playing.leftDealScales[i].setStartOffset(this.playing.dealOffset);
 
                     this.playing.leftDealRotates[i] = new RotateAnimation(
                             0.0f, -45.0f,
@@ -73,12 +73,12 @@ public class PlayingAnimationStarter implements Runnable {
                             Animation.RELATIVE_TO_SELF, 0.5f);
                     this.playing.leftDealRotates[i].setDuration(this.playing.dealDuration);
                     this.playing.leftDealRotates[i].setFillAfter(false);
-                    this.playing.leftDealRotates[i].setStartOffset(this.playing.dealCount);
+                    this.playing.leftDealRotates[i].setStartOffset(this.playing.dealOffset);
 
                     this.playing.leftDealTranslates[i] = new TranslateAnimation(0, dx1, 0, dy1);
                     this.playing.leftDealTranslates[i].setDuration(this.playing.dealDuration);
                     this.playing.leftDealTranslates[i].setFillAfter(false);
-                    this.playing.leftDealTranslates[i].setStartOffset(this.playing.dealCount);
+                    this.playing.leftDealTranslates[i].setStartOffset(this.playing.dealOffset);
 
                     this.playing.leftDealSets[i] = new AnimationSet(true);
                     this.playing.leftDealSets[i].setFillAfter(false);
@@ -89,7 +89,7 @@ public class PlayingAnimationStarter implements Runnable {
                     this.playing.topDealTranslates[i] = new TranslateAnimation(0, dx2, 0, dy2);
                     this.playing.topDealTranslates[i].setDuration(this.playing.dealDuration);
                     this.playing.topDealTranslates[i].setFillAfter(false);
-                    this.playing.topDealTranslates[i].setStartOffset(this.playing.dealCount);
+                    this.playing.topDealTranslates[i].setStartOffset(this.playing.dealOffset);
 
                     // Top cards turn -180 degrees and right cards +180, and both also shrink to
                     // 80%.
@@ -99,7 +99,7 @@ public class PlayingAnimationStarter implements Runnable {
                             Animation.RELATIVE_TO_SELF, 0.5f);
                     this.playing.topDealRotates[i].setDuration(this.playing.dealDuration);
                     this.playing.topDealRotates[i].setFillAfter(false);
-                    this.playing.topDealRotates[i].setStartOffset(this.playing.dealCount);
+                    this.playing.topDealRotates[i].setStartOffset(this.playing.dealOffset);
 
                     this.playing.topDealScales[i] = new ScaleAnimation(
                             1.0f, 0.8f, 1.0f, 0.8f,
@@ -107,7 +107,7 @@ public class PlayingAnimationStarter implements Runnable {
                             Animation.RELATIVE_TO_SELF, 0.5f);
                     this.playing.topDealScales[i].setDuration(this.playing.dealDuration);
                     this.playing.topDealScales[i].setFillAfter(false);
-                    this.playing.topDealScales[i].setStartOffset(this.playing.dealCount);
+                    this.playing.topDealScales[i].setStartOffset(this.playing.dealOffset);
 
                     this.playing.topDealSets[i] = new AnimationSet(true);
                     this.playing.topDealSets[i].setFillAfter(false);
@@ -118,7 +118,7 @@ public class PlayingAnimationStarter implements Runnable {
                     this.playing.rightDealTranslates[i] = new TranslateAnimation(0, dx3, 0, dy3);
                     this.playing.rightDealTranslates[i].setDuration(this.playing.dealDuration);
                     this.playing.rightDealTranslates[i].setFillAfter(false);
-                    this.playing.rightDealTranslates[i].setStartOffset(this.playing.dealCount);
+                    this.playing.rightDealTranslates[i].setStartOffset(this.playing.dealOffset);
 
                     this.playing.rightDealRotates[i] = new RotateAnimation(
                             0.0f, 180.0f,
@@ -126,7 +126,7 @@ public class PlayingAnimationStarter implements Runnable {
                             Animation.RELATIVE_TO_SELF, 0.5f);
                     this.playing.rightDealRotates[i].setDuration(this.playing.dealDuration);
                     this.playing.rightDealRotates[i].setFillAfter(false);
-                    this.playing.rightDealRotates[i].setStartOffset(this.playing.dealCount);
+                    this.playing.rightDealRotates[i].setStartOffset(this.playing.dealOffset);
 
                     this.playing.rightDealScales[i] = new ScaleAnimation(
                             1.0f, 0.8f, 1.0f, 0.8f,
@@ -134,7 +134,7 @@ public class PlayingAnimationStarter implements Runnable {
                             Animation.RELATIVE_TO_SELF, 0.5f);
                     this.playing.rightDealScales[i].setDuration(this.playing.dealDuration);
                     this.playing.rightDealScales[i].setFillAfter(false);
-                    this.playing.rightDealScales[i].setStartOffset(this.playing.dealCount);
+                    this.playing.rightDealScales[i].setStartOffset(this.playing.dealOffset);
 
                     this.playing.rightDealSets[i] = new AnimationSet(true);
                     this.playing.rightDealSets[i].setFillAfter(false);
@@ -142,12 +142,12 @@ public class PlayingAnimationStarter implements Runnable {
                     this.playing.rightDealSets[i].addAnimation(this.playing.rightDealScales[i]);
                     this.playing.rightDealSets[i].addAnimation(this.playing.rightDealTranslates[i]);
 
-                    // Each card starts 300 ms after the one before. With dealCount at 0, cards 0,
-                    // 1 and 2 start at 0, 300 and 600 ms. dealCount is not reset here, so another
+                    // Each card starts 300 ms after the one before. With dealOffset at 0, cards 0,
+                    // 1 and 2 start at 0, 300 and 600 ms. dealOffset is not reset here, so another
                     // run carries on from the last value.
-                    this.playing.dealCount += 300;
+                    this.playing.dealOffset += 300;
                 }
-                // Runs after the loop, once dealCount has been advanced for every card.
+                // Runs after the loop, once dealOffset has been advanced for every card.
                 this.playing.collectBoot(this.playing.bootChip);
             }
         }

@@ -268,7 +268,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public RotateAnimation[] rightDealRotates;
     public ScaleAnimation[] rightDealScales;
     public int dealDuration;
-    public int dealCount;
+    public int dealOffset;
     public boolean bonusReady;
     /**
      * Minutes to wait before the bonus; bonusIndex picks the entry.
@@ -1077,7 +1077,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public final void startGame() {
         try {
-            dealCount = 0;
+            dealOffset = 0;
             int gamesPlayed = PreferenceManager.getGamesPlayed() + 1;
             PreferenceManager.editor.putInt("GAME_PLAYED", gamesPlayed).commit();
             gameHelper.updateState();
@@ -2587,7 +2587,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         rightDealRotates = new RotateAnimation[7];
         rightDealScales = new ScaleAnimation[7];
         dealDuration = 800;
-        dealCount = 0;
+        dealOffset = 0;
         bonusReady = false;
         bonusMinutes = new int[]{2, 4, 6, 8};
         bonusIndex = 0;
