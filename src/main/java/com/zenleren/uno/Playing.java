@@ -1865,7 +1865,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Playing.runStartGame(Playing.this, 0);
+                Playing.runStartGame(Playing.this);
             }
         }, 2000L);
     }
@@ -2664,7 +2664,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         playing.refreshDiscardPile();
     }
 
-    public static void runStartGame(Playing playing, int step) {
+    public static void runStartGame(Playing playing) {
         playing.startGame();
     }
 
