@@ -3563,6 +3563,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         try {
             if (selfCards.size() > 0) {
                 selfCards = sortByColor(selfCards);
+                playableIndexes = new ArrayList<>();
                 playableIndexes = findPlayable(selfCards);
                 if (selfTurn && playableIndexes.size() > 0 && selfCards.size() == 2) {
                     unoButton.setVisibility(View.VISIBLE);
