@@ -2161,140 +2161,140 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         arrowAnimation = AnimationUtils.loadAnimation(getApplicationContext(), com.zenleren.unoworld.R.anim.arrow_animation);
         stopAnimation = AnimationUtils.loadAnimation(getApplicationContext(), com.zenleren.unoworld.R.anim.hyperspace);
         plusTwoAnimation = AnimationUtils.loadAnimation(getApplicationContext(), com.zenleren.unoworld.R.anim.hyperspace);
-        timerText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.timer_txt);
-        magicButton = (ConstraintLayout) findViewById(com.zenleren.unoworld.R.id.magic_btn);
+        timerText = findViewById(com.zenleren.unoworld.R.id.timer_txt);
+        magicButton = findViewById(com.zenleren.unoworld.R.id.magic_btn);
         magicButton.setOnClickListener(this);
-        reverseImage = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.rev_img);
+        reverseImage = findViewById(com.zenleren.unoworld.R.id.rev_img);
         reverseImage.setVisibility(View.GONE);
-        middleGlow = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.middle_glow);
+        middleGlow = findViewById(com.zenleren.unoworld.R.id.middle_glow);
         middleGlow.setVisibility(View.GONE);
-        middleCircle = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.middle_circle);
+        middleCircle = findViewById(com.zenleren.unoworld.R.id.middle_circle);
         middleCircle.setVisibility(View.GONE);
-        animCheckButton = (AppCompatButton) findViewById(com.zenleren.unoworld.R.id.btn_anim_check);
+        animCheckButton = findViewById(com.zenleren.unoworld.R.id.btn_anim_check);
         animCheckButton.setOnClickListener(new PlayingShowClickListener(this));
         buttonClick = AnimationUtils.loadAnimation(getApplicationContext(), com.zenleren.unoworld.R.anim.button_click);
-        chipText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.chiptxt);
+        chipText = findViewById(com.zenleren.unoworld.R.id.chiptxt);
         chipText.setText(gameHelper.formatNumber(PreferenceManager.getChips()));
         chipText.setOnClickListener(this);
-        bootChipText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.boot_chip);
+        bootChipText = findViewById(com.zenleren.unoworld.R.id.boot_chip);
         bootChipText.setText("");
-        plusFour3 = (ImageView) findViewById(com.zenleren.unoworld.R.id.plusfour3);
-        plusFour2 = (ImageView) findViewById(com.zenleren.unoworld.R.id.plusfour2);
-        plusFour1 = (ImageView) findViewById(com.zenleren.unoworld.R.id.plusfour1);
-        plusFour0 = (ImageView) findViewById(com.zenleren.unoworld.R.id.plusfour0);
+        plusFour3 = findViewById(com.zenleren.unoworld.R.id.plusfour3);
+        plusFour2 = findViewById(com.zenleren.unoworld.R.id.plusfour2);
+        plusFour1 = findViewById(com.zenleren.unoworld.R.id.plusfour1);
+        plusFour0 = findViewById(com.zenleren.unoworld.R.id.plusfour0);
         plusFour0.setVisibility(View.GONE);
         plusFour1.setVisibility(View.GONE);
         plusFour2.setVisibility(View.GONE);
         plusFour3.setVisibility(View.GONE);
-        rightProfileGroup = (Group) findViewById(com.zenleren.unoworld.R.id.profile_right);
-        leftProfileGroup = (Group) findViewById(com.zenleren.unoworld.R.id.left_profile);
-        topProfileGroup = (Group) findViewById(com.zenleren.unoworld.R.id.top_profile);
+        rightProfileGroup = findViewById(com.zenleren.unoworld.R.id.profile_right);
+        leftProfileGroup = findViewById(com.zenleren.unoworld.R.id.left_profile);
+        topProfileGroup = findViewById(com.zenleren.unoworld.R.id.top_profile);
         if (playerCount == 2) {
             leftProfileGroup.setVisibility(View.GONE);
             rightProfileGroup.setVisibility(View.GONE);
         } else if (playerCount == 3) {
             leftProfileGroup.setVisibility(View.GONE);
         }
-        chip1Text = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.chip1);
-        chip2Text = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.chip2);
-        chip3Text = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.chip3);
-        chip4Text = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.chip4);
+        chip1Text = findViewById(com.zenleren.unoworld.R.id.chip1);
+        chip2Text = findViewById(com.zenleren.unoworld.R.id.chip2);
+        chip3Text = findViewById(com.zenleren.unoworld.R.id.chip3);
+        chip4Text = findViewById(com.zenleren.unoworld.R.id.chip4);
         chip1Text.setVisibility(View.GONE);
         chip2Text.setVisibility(View.GONE);
         chip3Text.setVisibility(View.GONE);
         chip4Text.setVisibility(View.GONE);
-        name1Text = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.name1);
-        name2Text = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.name2);
-        name3Text = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.name3);
-        name4Text = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.name4);
+        name1Text = findViewById(com.zenleren.unoworld.R.id.name1);
+        name2Text = findViewById(com.zenleren.unoworld.R.id.name2);
+        name3Text = findViewById(com.zenleren.unoworld.R.id.name3);
+        name4Text = findViewById(com.zenleren.unoworld.R.id.name4);
         name1Text.setText("" + PreferenceManager.getUserName());
-        musicText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.txtmusic);
-        soundBackground = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.sound_bk);
-        soundSwitch = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.btn_sound);
-        musicSwitch = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.btn_music);
-        soundText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.txtsound);
-        musicBackground = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.music_bk);
+        musicText = findViewById(com.zenleren.unoworld.R.id.txtmusic);
+        soundBackground = findViewById(com.zenleren.unoworld.R.id.sound_bk);
+        soundSwitch = findViewById(com.zenleren.unoworld.R.id.btn_sound);
+        musicSwitch = findViewById(com.zenleren.unoworld.R.id.btn_music);
+        soundText = findViewById(com.zenleren.unoworld.R.id.txtsound);
+        musicBackground = findViewById(com.zenleren.unoworld.R.id.music_bk);
         musicBackground.setOnClickListener(this);
         soundBackground.setOnClickListener(this);
-        howToPlayText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.howtoplay);
+        howToPlayText = findViewById(com.zenleren.unoworld.R.id.howtoplay);
         howToPlayText.setOnClickListener(this);
-        quitText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.quite);
+        quitText = findViewById(com.zenleren.unoworld.R.id.quite);
         quitText.setOnClickListener(this);
-        exitGroup = (Group) findViewById(com.zenleren.unoworld.R.id.exitgrp);
+        exitGroup = findViewById(com.zenleren.unoworld.R.id.exitgrp);
         exitGroup.setVisibility(View.GONE);
-        exitButton = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.btnexit);
+        exitButton = findViewById(com.zenleren.unoworld.R.id.btnexit);
         exitButton.setOnClickListener(this);
-        rightCardCount = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.card_text_4);
-        leftCardCount = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.card_text_2);
-        topCardCount = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.card_text_3);
+        rightCardCount = findViewById(com.zenleren.unoworld.R.id.card_text_4);
+        leftCardCount = findViewById(com.zenleren.unoworld.R.id.card_text_2);
+        topCardCount = findViewById(com.zenleren.unoworld.R.id.card_text_3);
         leftCardCount.setVisibility(View.GONE);
         topCardCount.setVisibility(View.GONE);
         rightCardCount.setVisibility(View.GONE);
-        testCard = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.test_Card);
-        backButton = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.btnback);
+        testCard = findViewById(com.zenleren.unoworld.R.id.test_Card);
+        backButton = findViewById(com.zenleren.unoworld.R.id.btnback);
         backButton.setOnClickListener(this);
         // The pile card scales from a 1280-pixel-wide reference with integer division. For
         // example, a 1920 width gives 124 by 164.
         pileCardWidth = gameHelper.screenWidth * 83 / 1280;
         pileCardHeight = pileCardWidth * 110 / 83;
-        selfProfilePic = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.pp_u1);
-        plusTwo0 = (ImageView) findViewById(com.zenleren.unoworld.R.id.plustwo0);
-        plusTwo1 = (ImageView) findViewById(com.zenleren.unoworld.R.id.plustwo1);
-        plusTwo2 = (ImageView) findViewById(com.zenleren.unoworld.R.id.plustwo2);
-        plusTwo3 = (ImageView) findViewById(com.zenleren.unoworld.R.id.plustwo3);
+        selfProfilePic = findViewById(com.zenleren.unoworld.R.id.pp_u1);
+        plusTwo0 = findViewById(com.zenleren.unoworld.R.id.plustwo0);
+        plusTwo1 = findViewById(com.zenleren.unoworld.R.id.plustwo1);
+        plusTwo2 = findViewById(com.zenleren.unoworld.R.id.plustwo2);
+        plusTwo3 = findViewById(com.zenleren.unoworld.R.id.plustwo3);
         plusTwo0.setVisibility(View.GONE);
         plusTwo1.setVisibility(View.GONE);
         plusTwo2.setVisibility(View.GONE);
         plusTwo3.setVisibility(View.GONE);
-        selfDeal = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.self_deal);
+        selfDeal = findViewById(com.zenleren.unoworld.R.id.self_deal);
         selfDeal.setVisibility(View.INVISIBLE);
         for (int i = 0; i < selfDealCards.length; i++) {
-            selfDealCards[i] = (AppCompatImageView) findViewById(getResources()
+            selfDealCards[i] = findViewById(getResources()
                     .getIdentifier("sd_" + i, "id", getPackageName()));
             selfDealCards[i].setVisibility(View.VISIBLE);
         }
         // All four deal arrays have 7 entries, so using selfDealCards.length here covers the left
         // and top arrays.
         for (int i = 0; i < selfDealCards.length; i++) {
-            leftDealCards[i] = (AppCompatImageView) findViewById(getResources()
+            leftDealCards[i] = findViewById(getResources()
                     .getIdentifier("ld_" + i, "id", getPackageName()));
             leftDealCards[i].setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < selfDealCards.length; i++) {
-            topDealCards[i] = (AppCompatImageView) findViewById(getResources()
+            topDealCards[i] = findViewById(getResources()
                     .getIdentifier("td_" + i, "id", getPackageName()));
             topDealCards[i].setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < rightDealCards.length; i++) {
-            rightDealCards[i] = (AppCompatImageView) findViewById(getResources()
+            rightDealCards[i] = findViewById(getResources()
                     .getIdentifier("rd_" + i, "id", getPackageName()));
             rightDealCards[i].setVisibility(View.VISIBLE);
         }
-        pileCard = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.pilecard);
+        pileCard = findViewById(com.zenleren.unoworld.R.id.pilecard);
         pileCard.setVisibility(View.INVISIBLE);
-        arrow = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.arrow);
+        arrow = findViewById(com.zenleren.unoworld.R.id.arrow);
         arrow.setVisibility(View.GONE);
-        unoButton = (AppCompatButton) findViewById(com.zenleren.unoworld.R.id.btnuno);
+        unoButton = findViewById(com.zenleren.unoworld.R.id.btnuno);
         unoButton.setOnClickListener(this);
         unoButton.setVisibility(View.GONE);
-        selfThrowTarget = (ImageView) findViewById(com.zenleren.unoworld.R.id.self_th);
+        selfThrowTarget = findViewById(com.zenleren.unoworld.R.id.self_th);
         selfThrowTarget.setVisibility(View.INVISIBLE);
-        leftThrowTarget = (ImageView) findViewById(com.zenleren.unoworld.R.id.left_th);
+        leftThrowTarget = findViewById(com.zenleren.unoworld.R.id.left_th);
         leftThrowTarget.setVisibility(View.INVISIBLE);
-        topThrowTarget = (ImageView) findViewById(com.zenleren.unoworld.R.id.top_th);
+        topThrowTarget = findViewById(com.zenleren.unoworld.R.id.top_th);
         topThrowTarget.setVisibility(View.INVISIBLE);
-        rightThrowTarget = (ImageView) findViewById(com.zenleren.unoworld.R.id.right_th);
+        rightThrowTarget = findViewById(com.zenleren.unoworld.R.id.right_th);
         rightThrowTarget.setVisibility(View.INVISIBLE);
-        leftThrowCard = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.leftTcard);
-        topThrowCard = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.topTcard);
-        rightThrowCard = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.rightTcard);
+        leftThrowCard = findViewById(com.zenleren.unoworld.R.id.leftTcard);
+        topThrowCard = findViewById(com.zenleren.unoworld.R.id.topTcard);
+        rightThrowCard = findViewById(com.zenleren.unoworld.R.id.rightTcard);
         leftThrowCard.setVisibility(View.INVISIBLE);
         topThrowCard.setVisibility(View.INVISIBLE);
         rightThrowCard.setVisibility(View.INVISIBLE);
-        stopTop = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.stoptop);
-        stopSelf = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.stopself);
-        stopRight = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.stopright);
-        stopLeft = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.stopleft);
+        stopTop = findViewById(com.zenleren.unoworld.R.id.stoptop);
+        stopSelf = findViewById(com.zenleren.unoworld.R.id.stopself);
+        stopRight = findViewById(com.zenleren.unoworld.R.id.stopright);
+        stopLeft = findViewById(com.zenleren.unoworld.R.id.stopleft);
         stopTop.setVisibility(View.INVISIBLE);
         stopSelf.setVisibility(View.INVISIBLE);
         stopRight.setVisibility(View.INVISIBLE);
@@ -2302,46 +2302,46 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // bunch_0 and bunch_1 are also the first two drawFourCards below. Penalty animations
         // measure from drawFourCards[0] for that reason.
         for (int i = 0; i < drawTwoCards.length; i++) {
-            drawTwoCards[i] = (AppCompatImageView) findViewById(getResources()
+            drawTwoCards[i] = findViewById(getResources()
                     .getIdentifier("bunch_" + i, "id", getPackageName()));
             drawTwoCards[i].setVisibility(View.INVISIBLE);
         }
         for (int i = 0; i < drawFourCards.length; i++) {
-            drawFourCards[i] = (AppCompatImageView) findViewById(getResources()
+            drawFourCards[i] = findViewById(getResources()
                     .getIdentifier("bunch_" + i, "id", getPackageName()));
             drawFourCards[i].setVisibility(View.INVISIBLE);
         }
-        bunchCardAnim = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.bunchcardanim);
+        bunchCardAnim = findViewById(com.zenleren.unoworld.R.id.bunchcardanim);
         bunchCardAnim.setVisibility(View.INVISIBLE);
-        topMessage = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.top_message);
-        leftMessage = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.left_message);
-        rightMessage = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.right_message);
+        topMessage = findViewById(com.zenleren.unoworld.R.id.top_message);
+        leftMessage = findViewById(com.zenleren.unoworld.R.id.left_message);
+        rightMessage = findViewById(com.zenleren.unoworld.R.id.right_message);
         topMessage.setVisibility(View.GONE);
         leftMessage.setVisibility(View.GONE);
         rightMessage.setVisibility(View.GONE);
-        turnImage = (ImageView) findViewById(com.zenleren.unoworld.R.id.turn_image);
+        turnImage = findViewById(com.zenleren.unoworld.R.id.turn_image);
         turnImage.setVisibility(View.GONE);
-        passButton = (AppCompatButton) findViewById(com.zenleren.unoworld.R.id.btnpass);
+        passButton = findViewById(com.zenleren.unoworld.R.id.btnpass);
         passButton.setVisibility(View.GONE);
         passButton.setOnClickListener(this);
-        throwCountText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.throwCnt);
-        bunchCountText = (AppCompatTextView) findViewById(com.zenleren.unoworld.R.id.bunchCnt);
+        throwCountText = findViewById(com.zenleren.unoworld.R.id.throwCnt);
+        bunchCountText = findViewById(com.zenleren.unoworld.R.id.bunchCnt);
         throwCountText.setVisibility(View.GONE);
         bunchCountText.setVisibility(View.GONE);
-        leftProfilePic = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.pp_u2);
-        topProfilePic = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.pp_u3);
-        rightProfilePic = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.pp_u4);
-        bunch = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.bunch);
+        leftProfilePic = findViewById(com.zenleren.unoworld.R.id.pp_u2);
+        topProfilePic = findViewById(com.zenleren.unoworld.R.id.pp_u3);
+        rightProfilePic = findViewById(com.zenleren.unoworld.R.id.pp_u4);
+        bunch = findViewById(com.zenleren.unoworld.R.id.bunch);
         bunch.setOnClickListener(this);
-        turnAnimSelf = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.turn_anim_u1);
-        turnAnimLeft = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.turn_anim_u2);
-        turnAnimTop = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.turn_anim_u3);
-        turnAnimRight = (AppCompatImageView) findViewById(com.zenleren.unoworld.R.id.turn_anim_u4);
+        turnAnimSelf = findViewById(com.zenleren.unoworld.R.id.turn_anim_u1);
+        turnAnimLeft = findViewById(com.zenleren.unoworld.R.id.turn_anim_u2);
+        turnAnimTop = findViewById(com.zenleren.unoworld.R.id.turn_anim_u3);
+        turnAnimRight = findViewById(com.zenleren.unoworld.R.id.turn_anim_u4);
         turnAnimSelf.setVisibility(View.GONE);
         turnAnimLeft.setVisibility(View.GONE);
         turnAnimTop.setVisibility(View.GONE);
         turnAnimRight.setVisibility(View.GONE);
-        mainView = (ConstraintLayout) findViewById(com.zenleren.unoworld.R.id.mainView);
+        mainView = findViewById(com.zenleren.unoworld.R.id.mainView);
         turnRingAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                 com.zenleren.unoworld.R.anim.profile_progress_ring_scale);
         turnRingAnimation.setRepeatCount(1);
@@ -4051,10 +4051,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             colorDialog.setContentView(com.zenleren.unoworld.R.layout.colordialog);
             colorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ((TextView) colorDialog.findViewById(com.zenleren.unoworld.R.id.title)).setTypeface(gameHelper.typeface);
-            Button redButton = (Button) colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_red);
-            Button yellowButton = (Button) colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_yellow);
-            Button greenButton = (Button) colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_green);
-            Button blueButton = (Button) colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_blue);
+            Button redButton = colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_red);
+            Button yellowButton = colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_yellow);
+            Button greenButton = colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_green);
+            Button blueButton = colorDialog.findViewById(com.zenleren.unoworld.R.id.btn_blue);
             redButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -4109,10 +4109,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             exitDialog = new Dialog(this);
             exitDialog.setContentView(com.zenleren.unoworld.R.layout.exit_dialog);
             exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            final Button cancelButton = (Button) exitDialog.findViewById(com.zenleren.unoworld.R.id.btn_can);
-            final Button okButton = (Button) exitDialog.findViewById(com.zenleren.unoworld.R.id.btn_ok);
-            TextView title = (AppCompatTextView) exitDialog.findViewById(com.zenleren.unoworld.R.id.title);
-            TextView message = (AppCompatTextView) exitDialog.findViewById(com.zenleren.unoworld.R.id.message);
+            final Button cancelButton = exitDialog.findViewById(com.zenleren.unoworld.R.id.btn_can);
+            final Button okButton = exitDialog.findViewById(com.zenleren.unoworld.R.id.btn_ok);
+            TextView title = exitDialog.findViewById(com.zenleren.unoworld.R.id.title);
+            TextView message = exitDialog.findViewById(com.zenleren.unoworld.R.id.message);
             title.setTypeface(gameHelper.typeface);
             message.setTypeface(gameHelper.boldTypeface);
             cancelButton.setTypeface(gameHelper.typeface);
