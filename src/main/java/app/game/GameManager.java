@@ -51,36 +51,36 @@ public class GameManager {
     public Typeface boldTypeface;
 
     /** Avatar frames (drawable ids) and pictures (drawable names), at the same positions. */
-    public int[] cardImages = {R.drawable.frame_1, R.drawable.frame_2, R.drawable.frame_3, R.drawable.frame_4, R.drawable.frame_5, R.drawable.frame_6};
-    public String[] robotIds = {"avatar_1", "avatar_2", "avatar_3", "avatar_4", "avatar_5", "avatar_6"};
+    public int[] avatarFrames = {R.drawable.frame_1, R.drawable.frame_2, R.drawable.frame_3, R.drawable.frame_4, R.drawable.frame_5, R.drawable.frame_6};
+    public String[] avatarNames = {"avatar_1", "avatar_2", "avatar_3", "avatar_4", "avatar_5", "avatar_6"};
     /** The selected avatar's flag is set; one per avatar. */
-    public boolean[] robotReady = new boolean[cardImages.length];
+    public boolean[] avatarSelected = new boolean[avatarFrames.length];
 
     /** The last round's results, self first, for Winner. */
-    public List<PlayerResult> cards;
+    public List<PlayerResult> results;
     /** Seat that won the last round; it opens the next one. */
     public int lastWinner;
     /** Set when the rating prompt is due. */
     public boolean showRate;
 
     /** Handler message codes. */
-    public int typeReverse = 1;
-    public int typeSkip = 2;
-    public int typePlusTwo = 3;
-    public int typeStop = 4;
-    public int typePlusFour = 5;
-    public int typeChange = 6;
+    public int typeNextRound = 1;
+    public int typeResetTable = 2;
+    public int typeShowResult = 3;
+    public int typeNextBonus = 4;
+    public int typeRewardEarned = 5;
+    public int typeResetBoard = 6;
 
     /** Which screen asked for the rewarded ad: Luckyspin, Free_reward, Magic_bonus, Win_lose. */
-    public boolean hasChange;
-    public boolean hasPlusFour;
-    public boolean hasReverse;
-    public boolean gameOver;
+    public boolean rewardForLuckyspin;
+    public boolean rewardForFreeReward;
+    public boolean rewardForMagicBonus;
+    public boolean rewardForWinLose;
     /** While set, Win_lose may show an interstitial. */
-    public boolean isWild;
-    public int playCount;
-    public int skipCount;
-    public int selectedCount;
+    public boolean interstitialAllowed;
+    public int dayOfYear;
+    public int streakIndex;
+    public int todayIndex;
 
     public static GameManager getInstance() {
         if (instance == null) {
@@ -120,21 +120,21 @@ public class GameManager {
                 // the next ad is asked for at once, as the interstitial's listener does
                 loadRewardedAd();
                 Handler target = null;
-                if (hasChange) {
-                    hasChange = false;
+                if (rewardForLuckyspin) {
+                    rewardForLuckyspin = false;
                     target = Luckyspin.handler;
-                } else if (hasPlusFour) {
-                    hasPlusFour = false;
+                } else if (rewardForFreeReward) {
+                    rewardForFreeReward = false;
                     target = Dashboard.handler;
-                } else if (hasReverse) {
-                    hasReverse = false;
+                } else if (rewardForMagicBonus) {
+                    rewardForMagicBonus = false;
                     target = Magic_bonus.handler;
-                } else if (gameOver) {
-                    gameOver = false;
+                } else if (rewardForWinLose) {
+                    rewardForWinLose = false;
                     target = Win_lose.handler;
                 }
                 if (target != null) {
-                    target.sendEmptyMessage(typePlusFour);
+                    target.sendEmptyMessage(typeRewardEarned);
                 }
             }
         });

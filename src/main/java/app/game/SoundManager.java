@@ -72,7 +72,7 @@ public class SoundManager {
 
     /** The button click. */
     public void playDrawSound(Context context) {
-        this.handler.post(new PlayDrawSound(this, context));
+        this.handler.post(new PlayClickSound(this, context));
     }
 
     /** The player's own card thrown. */
@@ -100,9 +100,9 @@ public class SoundManager {
     }
 
     /** The button click. */
-    public static class PlayDrawSound extends SoundRunnable {
+    public static class PlayClickSound extends SoundRunnable {
 
-        public PlayDrawSound(SoundManager soundManager, Context context) {
+        public PlayClickSound(SoundManager soundManager, Context context) {
             super(soundManager, context, R.raw.click);
         }
     }

@@ -9,7 +9,7 @@ import com.zenleren.uno.Dashboard;
 import com.zenleren.uno.Free_reward;
 
 /**
- * Acts only on messages whose what equals gameState.typePlusFour. All other messages are
+ * Acts only on messages whose what equals gameState.typeRewardEarned. All other messages are
  * ignored.
  */
 public class DashboardMessageHandler implements Handler.Callback {
@@ -21,7 +21,7 @@ public class DashboardMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == this.dashboard.gameState.typePlusFour) {
+        if (msg.what == this.dashboard.gameState.typeRewardEarned) {
             ViewUtils.setAlpha(this.dashboard.freeChipText, 0.5f);
             ViewUtils.setAlpha(this.dashboard.freeChipButton, 0.5f);
             this.dashboard.freeChipButton.setClickable(false);
@@ -34,7 +34,7 @@ public class DashboardMessageHandler implements Handler.Callback {
 
             if (Free_reward.handler != null) {
                 Message msgFreeReward1 = new Message();
-                msgFreeReward1.what = this.dashboard.gameState.typePlusFour;
+                msgFreeReward1.what = this.dashboard.gameState.typeRewardEarned;
                 Free_reward.handler.sendMessage(msgFreeReward1);
             }
         }

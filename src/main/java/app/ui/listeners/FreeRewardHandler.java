@@ -24,7 +24,7 @@ public class FreeRewardHandler implements Handler.Callback {
     @Override
                public boolean handleMessage(Message msg) {
                // Messages with any other code skip all of this and return false.
-               if(msg.what == freeReward.state.typePlusFour)
+               if(msg.what == freeReward.state.typeRewardEarned)
                 {
                     try
                     {

@@ -18,9 +18,9 @@ public class LuckyspinSpinHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Only typePlusFour messages start a spin. Returning false leaves every message reported
+        // Only typeRewardEarned messages start a spin. Returning false leaves every message reported
         // as unhandled.
-        if (msg.what == luckyspin.gameManager.typePlusFour) {
+        if (msg.what == luckyspin.gameManager.typeRewardEarned) {
             if (luckyspin.spinButton.getAnimation() != null) {
                 luckyspin.spinButton.clearAnimation();
             }

@@ -14,10 +14,10 @@ public class MagicBonusFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Playing is told to stop only when its handler exists. finish() runs regardless.
+        // Playing is told to start its next bonus timer only when its handler exists. finish() runs regardless.
         if (Playing.handler != null) {
             Message message = new Message();
-            message.what = magicBonus.gameManager.typeStop;
+            message.what = magicBonus.gameManager.typeNextBonus;
             Playing.handler.sendMessage(message);
         }
         magicBonus.finish();

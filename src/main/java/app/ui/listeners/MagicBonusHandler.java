@@ -14,9 +14,9 @@ public class MagicBonusHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // On typePlusFour, collects a fixed 400 chips, passing false. Other messages are left
+        // On typeRewardEarned, collects a fixed 400 chips, passing false. Other messages are left
         // unhandled.
-        if (msg.what == magicBonus.gameManager.typePlusFour) {
+        if (msg.what == magicBonus.gameManager.typeRewardEarned) {
             magicBonus.collectChips(400, false);
         }
         return false;

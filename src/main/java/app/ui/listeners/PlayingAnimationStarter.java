@@ -24,10 +24,10 @@ public class PlayingAnimationStarter implements Runnable {
     public void run() {
         Playing p = this.playing;
         // Nothing is built when the game says the deal should be skipped, or when
-        // PreferenceManager.musicFlag is false. In both cases collectBoot is not called
+        // PreferenceManager.tableShown is false. In both cases collectBoot is not called
         // either.
         if (!p.gameHelper.skipAnimations(p.getApplicationContext())) {
-            if (PreferenceManager.musicFlag) {
+            if (PreferenceManager.tableShown) {
                 // Each seat's vector is measured once, before the loop, from that seat's first
                 // deal view. Every card of the seat then travels the same distance. Example: deal
                 // image x=500 and first self view x=200 give dx0 = 300.

@@ -31,7 +31,7 @@ public class PlayingHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == playing.gameHelper.typeReverse) {
+        if (msg.what == playing.gameHelper.typeNextRound) {
             // A round starts only when the balance is strictly greater than the bet. A balance
             // equal to the bet gets the no-chips dialog instead.
             if (PreferenceManager.getChips() > playing.bootChip) {
@@ -40,10 +40,10 @@ public class PlayingHandlerCallback implements Handler.Callback {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // In the background, or with musicFlag off, the bet is taken at once and
+                        // In the background, or with tableShown off, the bet is taken at once and
                         // the label updated without the chip animation. Otherwise collectBoot
                         // is left to handle it.
-                        if (playing.gameHelper.skipAnimations(playing.getApplicationContext()) || !PreferenceManager.musicFlag) {
+                        if (playing.gameHelper.skipAnimations(playing.getApplicationContext()) || !PreferenceManager.tableShown) {
                             playing.bootPending = false;
                             // The pot shows every seat's bet, for example 4 players at 100 gives
                             // 400. Only one bet is taken from this player's balance.
@@ -95,7 +95,7 @@ public class PlayingHandlerCallback implements Handler.Callback {
                     return false;
                 }
             }
-        } else if (msg.what == playing.gameHelper.typeSkip) {
+        } else if (msg.what == playing.gameHelper.typeResetTable) {
             // Resets the table for a new round. Views get their backgrounds cleared and are
             // removed from mainView before their lists are replaced, so no dropped list still
             // holds attached views.
@@ -202,11 +202,11 @@ public class PlayingHandlerCallback implements Handler.Callback {
             playing.leftCards = new ArrayList<>();
             playing.topCards = new ArrayList<>();
             playing.rightCards = new ArrayList<>();
-        } else if (msg.what == playing.gameHelper.typePlusTwo) {
+        } else if (msg.what == playing.gameHelper.typeShowResult) {
             // Result of the session, for example 5000 at start and 4200 now gives -800, reported
             // as a loss. An unchanged balance counts as a win with 0.
             long chipDelta = PreferenceManager.getChips() - playing.startChips;
-            playing.gameHelper.isWild = false;
+            playing.gameHelper.interstitialAllowed = false;
             if (PreferenceManager.getChips() < playing.startChips) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isWon", false);
@@ -218,7 +218,7 @@ public class PlayingHandlerCallback implements Handler.Callback {
                 bundle.putLong("Chip", chipDelta);
                 playing.startActivityWithBundleAndFinish(playing.activity, Win_lose.class, bundle);
             }
-        } else if (msg.what == playing.gameHelper.typeStop) {
+        } else if (msg.what == playing.gameHelper.typeNextBonus) {
             // bonusIndex cycles 0 to 3, so bonusMinutes needs at least four entries. From 3 it
             // wraps back to 0.
             playing.bonusIndex++;

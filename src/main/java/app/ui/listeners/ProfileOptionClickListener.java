@@ -16,11 +16,11 @@ public class ProfileOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Single selection: every flag is cleared, then only the tapped one is set. index must lie
-        // within robotReady.
-        for (int i = 0; i < adapter.profile.gameConfig.robotReady.length; i++) {
-            adapter.profile.gameConfig.robotReady[i] = false;
+        // within avatarSelected.
+        for (int i = 0; i < adapter.profile.gameConfig.avatarSelected.length; i++) {
+            adapter.profile.gameConfig.avatarSelected[i] = false;
         }
-        adapter.profile.gameConfig.robotReady[index] = true;
+        adapter.profile.gameConfig.avatarSelected[index] = true;
         adapter.profile.pictureAdapter.setSelectedIndex(index);
         adapter.profile.pictureAdapter.notifyDataSetChanged();
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.zenleren.uno.Profile;
 import com.zenleren.utils.PreferenceManager;
 
-import app.game.SoundManager.PlayDrawSound;
+import app.game.SoundManager.PlayClickSound;
 
 /**
  * Saves the entered name and the first ready robot index, then updates the profile header and
@@ -31,7 +31,7 @@ public class ProfileSaveClickListener implements android.view.View.OnClickListen
     public void onClick(View v) {
         saveButton.startAnimation(profile.clickAnimation);
         // The click sound is posted to soundManager.handler instead of being played here.
-        profile.soundManager.handler.post(new PlayDrawSound(profile.soundManager, profile));
+        profile.soundManager.handler.post(new PlayClickSound(profile.soundManager, profile));
         // An empty name saves nothing and shows a toast. Names made only of spaces pass.
         if(!editText.getText().toString().isEmpty() && editText.getText().toString().length()>0 && !editText.getText().toString().equals(""))
         {
@@ -42,12 +42,12 @@ public class ProfileSaveClickListener implements android.view.View.OnClickListen
             String text=editText.getText().toString();
             // commit writes synchronously, so the getUserName read below sees the new name.
             PreferenceManager.editor.putString("USER_NAME", text).commit();
-            boolean[] robotReady = profile.gameConfig.robotReady;
+            boolean[] avatarSelected = profile.gameConfig.avatarSelected;
             // The index defaults to 0 when no robot is ready; otherwise the first ready one wins.
             int robo_index = 0;
-            for(int i=0; i< robotReady.length;i++)
+            for(int i=0; i< avatarSelected.length;i++)
             {
-                if(robotReady[i])
+                if(avatarSelected[i])
                 {
                     robo_index=i;
                     break;
@@ -59,7 +59,7 @@ public class ProfileSaveClickListener implements android.view.View.OnClickListen
 
             // The picture comes from roboindex as read back from preferences, i.e. the value just
             // committed.
-            profile.profilePic.setBackgroundResource(profile.getDrawableId(profile.gameConfig.robotIds[PreferenceManager.getRoboIndex()]));
+            profile.profilePic.setBackgroundResource(profile.getDrawableId(profile.gameConfig.avatarNames[PreferenceManager.getRoboIndex()]));
         }
         else
         {

@@ -15,7 +15,7 @@ public class ScratchcardHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == scratchcard.gameSettings.typeChange) {
+        if (msg.what == scratchcard.gameSettings.typeResetBoard) {
             // Waits 500 ms after the reveal message before preparing the board again.
             new Handler().postDelayed(new Runnable() {
                 @Override

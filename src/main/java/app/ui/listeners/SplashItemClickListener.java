@@ -21,10 +21,10 @@ public class SplashItemClickListener implements android.view.View.OnClickListene
     public void onClick(View v) {
         Splash splash = adapter.splash;
         // Every flag is cleared first, so only the robot at position stays ready.
-        for (int i = 0; i < splash.manager.robotReady.length; i++) {
-            splash.manager.robotReady[i] = false;
+        for (int i = 0; i < splash.manager.avatarSelected.length; i++) {
+            splash.manager.avatarSelected[i] = false;
         }
-        splash.manager.robotReady[position] = true;
+        splash.manager.avatarSelected[position] = true;
         splash.profileAdapter.setSelected(position);
         splash.profileAdapter.notifyDataSetChanged();
     }

@@ -10,7 +10,7 @@ import com.zenleren.uno.Dashboard;
 import com.zenleren.uno.Splash;
 import com.zenleren.utils.PreferenceManager;
 
-import app.game.SoundManager.PlayDrawSound;
+import app.game.SoundManager.PlayClickSound;
 
 /**
  * Saves the first-launch profile and opens Dashboard.
@@ -30,7 +30,7 @@ public class SplashSaveClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View v) {
         saveButton.startAnimation(splash.buttonAnimation);
-        splash.soundManager.handler.post(new PlayDrawSound(splash.soundManager, splash));
+        splash.soundManager.handler.post(new PlayClickSound(splash.soundManager, splash));
         // An empty name saves nothing and shows a toast. Names made only of spaces pass.
         if(!editText.getText().toString().isEmpty() && editText.getText().toString().length()>0 && !editText.getText().toString().equals(""))
         {
@@ -39,12 +39,12 @@ public class SplashSaveClickListener implements android.view.View.OnClickListene
             }
             String text=editText.getText().toString();
             PreferenceManager.editor.putString("USER_NAME", text).commit();
-            boolean[] robotReady = splash.manager.robotReady;
+            boolean[] avatarSelected = splash.manager.avatarSelected;
             // The index defaults to 0 when no robot is ready; otherwise the first ready one wins.
             int robo_index = 0;
-            for(int i=0; i< robotReady.length;i++)
+            for(int i=0; i< avatarSelected.length;i++)
             {
-                if(robotReady[i])
+                if(avatarSelected[i])
                 {
                     robo_index=i;
                     break;

@@ -17,9 +17,9 @@ public class WinLoseAnimationHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Runs only for typePlusFour messages. Returning false leaves the message reported as
+        // Runs only for typeRewardEarned messages. Returning false leaves the message reported as
         // unhandled.
-        if (msg.what == winLose.manager.typePlusFour) {
+        if (msg.what == winLose.manager.typeRewardEarned) {
             // Sized 7, so chipImages must hold no more than 7 views.
             TranslateAnimation[] animations = new TranslateAnimation[7];
             int[] startLocation = new int[2];

@@ -15,10 +15,10 @@ public class WinLoseFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sends typeStop to Playing's handler when one exists. The screen finishes either way.
+        // Sends typeNextBonus to Playing's handler when one exists. The screen finishes either way.
         if (Playing.handler != null) {
             Message message = new Message();
-            message.what = winLose.manager.typeStop;
+            message.what = winLose.manager.typeNextBonus;
             Playing.handler.sendMessage(message);
         }
         winLose.finish();

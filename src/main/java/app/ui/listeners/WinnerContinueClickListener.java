@@ -24,9 +24,9 @@ public class WinnerContinueClickListener implements View.OnClickListener {
         // is sent, but the activity still finishes.
         if (Playing.handler != null) {
             Message msg = new Message();
-            // typePlusTwo makes the Playing handler open Win_lose, using the chip difference since
+            // typeShowResult makes the Playing handler open Win_lose, using the chip difference since
             // the start.
-            msg.what = winner.gameState.typePlusTwo;
+            msg.what = winner.gameState.typeShowResult;
             Playing.handler.sendMessage(msg);
         }
         winner.finish();

@@ -23,7 +23,7 @@ import com.mlsdev.animatedrv.AnimatedRecyclerView;
 import app.game.BaseActivity;
 import app.game.GameManager;
 import app.game.SoundManager;
-import app.game.SoundManager.PlayDrawSound;
+import app.game.SoundManager.PlayClickSound;
 import app.model.Achievement;
 import app.ui.listeners.AchievementClaimListener;
 import app.util.StringUtils;
@@ -81,7 +81,7 @@ public class Achievements extends BaseActivity implements View.OnClickListener {
         if (v == this.closeButton) {
             this.closeButton.startAnimation(this.buttonClickAnim);
             // The click sound is posted to the sound manager's handler rather than played inline.
-            this.soundManager.handler.post(new PlayDrawSound(this.soundManager, this));
+            this.soundManager.handler.post(new PlayClickSound(this.soundManager, this));
             finishWithSlideOut(this.activity);
         }
     }

@@ -14,7 +14,7 @@ import com.zenleren.unoworld.R;
 import app.game.BaseActivity;
 import app.game.GameManager;
 import app.game.SoundManager;
-import app.game.SoundManager.PlayDrawSound;
+import app.game.SoundManager.PlayClickSound;
 import app.util.StringUtils;
 
 /**
@@ -34,7 +34,7 @@ public class Congratulation extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         if (v == this.collectButton) {
             this.collectButton.startAnimation(this.buttonClickAnim);
-            this.soundManager.handler.post(new PlayDrawSound(this.soundManager, this));
+            this.soundManager.handler.post(new PlayClickSound(this.soundManager, this));
             finishWithSlideOut(this.activity);
         }
     }
@@ -54,10 +54,10 @@ public class Congratulation extends BaseActivity implements View.OnClickListener
         this.activity = this;
         this.buttonClickAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
         // The handler is static and may be null when no Scratchcard screen has set it, and the
-        // message carries only settings.typeChange.
+        // message carries only settings.typeResetBoard.
         if (Scratchcard.messageHandler != null) {
             Message msg = new Message();
-            msg.what = this.settings.typeChange;
+            msg.what = this.settings.typeResetBoard;
             Scratchcard.messageHandler.sendMessage(msg);
         }
         this.tryAgainText = (AppCompatTextView) findViewById(R.id.txt_try_again);

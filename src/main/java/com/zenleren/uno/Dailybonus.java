@@ -71,7 +71,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
 
             // Advances the streak index through 0..4 and wraps after the last day: 4 becomes 5,
             // which is over 4, so it resets to 0.
-            state.skipCount = ++state.skipCount > 4 ? 0 : state.skipCount;
+            state.streakIndex = ++state.streakIndex > 4 ? 0 : state.streakIndex;
             // Both balances are read before setChips runs: 1000 chips plus 500 animates from 1000 to
             // 1500. The animator counts in int, so balances must stay within int range.
             long newTotal = PreferenceManager.getChips() + bonusChipAmount;
@@ -89,10 +89,10 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
             PreferenceManager.setChips(PreferenceManager.getChips() + bonusChipAmount);
 
             // The stored count is the next day's index: collecting on index 2 stores 3.
-            PreferenceManager.prefs.edit().putInt("DB_COLLECT_COUNT", state.skipCount).apply();
-            // playCount is stored so that onCreate can compare it with the next visit's playCount
+            PreferenceManager.prefs.edit().putInt("DB_COLLECT_COUNT", state.streakIndex).apply();
+            // dayOfYear is stored so that onCreate can compare it with the next visit's dayOfYear
             // to decide whether the streak continues.
-            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", state.playCount).apply();
+            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", state.dayOfYear).apply();
             PreferenceManager.prefs.edit().putBoolean("SetDBcollected", true).apply();
             Calendar calendar = Calendar.getInstance();
             int db_date = calendar.get(Calendar.DATE);
@@ -203,16 +203,16 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
 
 
         // 0 is the default when no collection has been stored. The streak continues only when
-        // playCount is exactly one more than the stored value, or is 1 after 365 or 366. Any other
+        // dayOfYear is exactly one more than the stored value, or is 1 after 365 or 366. Any other
         // gap, including zero, restarts at day 0: stored 41 and now 42 continues, now 43 restarts.
         int lastDate = PreferenceManager.prefs.getInt("DB_COLLECT_DAY", 0);
 
         if (lastDate != 0) {
-            if ((state.playCount - lastDate == 1) || ((state.playCount == 1) && (lastDate == 365) || (state.playCount == 1 && lastDate == 366))) { //continue DB
+            if ((state.dayOfYear - lastDate == 1) || ((state.dayOfYear == 1) && (lastDate == 365) || (state.dayOfYear == 1 && lastDate == 366))) { //continue DB
 
             } else { //Starting from day 1
 
-                state.skipCount = 0;
+                state.streakIndex = 0;
                 PreferenceManager.prefs.edit().putInt("DB_COLLECT_COUNT", 0).apply();
             }
         }
@@ -223,7 +223,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
         // amounts[4].
         if (collectCount >= 5) {
             collectCount = 4;
-            state.skipCount = 4;
+            state.streakIndex = 4;
         }
 
         currentDay = collectCount;
@@ -242,7 +242,7 @@ public class Dailybonus extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i <= collectCount; i++) {
 
             if (i == currentDay) {
-                state.selectedCount = i;
+                state.todayIndex = i;
                 dayTexts[i].setText("Today");
                 bkImages[i].setBackgroundResource(R.drawable.room_un_select);
                 YesImages[i].setVisibility(View.VISIBLE);

@@ -121,8 +121,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, d.a
         // Dailybonus reads today's day of the year and the stored streak index from here. It
         // stores the day of month it was collected on under "DB_DATE".
         Calendar calendar = Calendar.getInstance();
-        gameState.playCount = calendar.get(Calendar.DAY_OF_YEAR);
-        gameState.skipCount = PreferenceManager.prefs.getInt("DB_COLLECT_COUNT", 0);
+        gameState.dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        gameState.streakIndex = PreferenceManager.prefs.getInt("DB_COLLECT_COUNT", 0);
         if (PreferenceManager.prefs.getInt("DB_DATE", 0) != calendar.get(Calendar.DATE)) {
             startActivityWithSlide(activity, Dailybonus.class);
         }
@@ -154,7 +154,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, d.a
         // Redrawn on every return, as the other screens change chips, name and avatar.
         chipText.setText(gameState.formatNumber(PreferenceManager.getChips()));
         nameText.setText(PreferenceManager.getUserName());
-        profilePic.setBackgroundResource(getResources().getIdentifier(gameState.robotIds[PreferenceManager.getRoboIndex()], "drawable", getPackageName()));
+        profilePic.setBackgroundResource(getResources().getIdentifier(gameState.avatarNames[PreferenceManager.getRoboIndex()], "drawable", getPackageName()));
         levelBar.setProgress(PreferenceManager.getCompLevelProgress());
         // Each opening counts towards the rating prompt; Playing sets showRate once the count
         // reaches 2 and the game is not rated yet.

@@ -211,7 +211,7 @@ public class Free_reward extends BaseActivity implements View.OnClickListener {
 
 		if (GameManager.rewardedAd != null && GameManager.rewardedAd.isLoaded()) {
 			state.showRewardedAd(this);
-			state.hasPlusFour = true;
+			state.rewardForFreeReward = true;
 		} else {
 			txtNext[i].setEnabled(true);
 

@@ -15,7 +15,7 @@ import com.zenleren.utils.PreferenceManager;
 
 import app.game.BaseActivity;
 import app.game.SoundManager;
-import app.game.SoundManager.PlayDrawSound;
+import app.game.SoundManager.PlayClickSound;
 import app.ui.listeners.HowtoplayPageChangeListener;
 
 // Shows the how-to-play screens as swipeable pages
@@ -40,7 +40,7 @@ public class Howtoplay extends BaseActivity implements View.OnClickListener {
 		if(view == closeBtn){
 			closeBtn.startAnimation(clickAnimation);
 			// The click sound is posted to the sound handler before the activity finishes.
-			bgMusic.handler.post(new PlayDrawSound(bgMusic, this));
+			bgMusic.handler.post(new PlayClickSound(bgMusic, this));
 			finishWithSlideOut(activity);
 		}
 	}

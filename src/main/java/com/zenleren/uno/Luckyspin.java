@@ -27,7 +27,7 @@ import com.zenleren.utils.PreferenceManager;
 import app.game.BaseActivity;
 import app.game.GameManager;
 import app.game.SoundManager;
-import app.game.SoundManager.PlayDrawSound;
+import app.game.SoundManager.PlayClickSound;
 import app.ui.listeners.LuckyspinItemAnimationListener;
 import app.ui.listeners.LuckyspinSpinHandler;
 import app.ui.listeners.LuckyspinValueUpdateListener;
@@ -153,7 +153,7 @@ public class Luckyspin extends BaseActivity
 	 */
 	public final void playPressEffect(View view) {
 		view.startAnimation(clickAnimation);
-		soundManager.handler.post(new PlayDrawSound(soundManager, this));
+		soundManager.handler.post(new PlayClickSound(soundManager, this));
 	}
 	
 	@Override
@@ -174,7 +174,7 @@ public class Luckyspin extends BaseActivity
 					// Cleared right after showing the ad so that a second tap cannot open another
 					// ad.
 					canWatchAd = false;
-					gameManager.hasChange = true;
+					gameManager.rewardForLuckyspin = true;
 				} else {
 					showErrorDialog("Reward Video", "Reward is video loading...", "Ok");
 				}

@@ -25,7 +25,7 @@ import com.zenleren.utils.PreferenceManager;
 import app.game.BaseActivity;
 import app.game.GameManager;
 import app.game.SoundManager;
-import app.game.SoundManager.PlayDrawSound;
+import app.game.SoundManager.PlayClickSound;
 import app.ui.listeners.MagicBonusFinishRunnable;
 import app.ui.listeners.MagicBonusHandler;
 
@@ -190,7 +190,7 @@ public class Magic_bonus extends BaseActivity
 	
 	public final void playPressEffect(View view) {
 		view.startAnimation(clickAnimation);
-		soundManager.handler.post(new PlayDrawSound(soundManager, this));
+		soundManager.handler.post(new PlayClickSound(soundManager, this));
 	}
 	
 	@Override
@@ -215,7 +215,7 @@ public class Magic_bonus extends BaseActivity
 				if (GameManager.rewardedAd != null && GameManager.rewardedAd.isLoaded()) {
 					canCollect = false;
 					// Flag left on the shared GameManager, which outlives this screen.
-					gameManager.hasReverse = true;
+					gameManager.rewardForMagicBonus = true;
 					gameManager.showRewardedAd(this);
 				} else {
 					showErrorDialog("Reward Video", "Reward is video loading...", "Ok");

@@ -567,7 +567,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     selfResult.score = handScore(selfCards);
                 }
                 selfResult.name = PreferenceManager.getUserName();
-                selfResult.avatar = gameHelper.robotIds[PreferenceManager.getRoboIndex()];
+                selfResult.avatar = gameHelper.avatarNames[PreferenceManager.getRoboIndex()];
                 selfResult.isSelf = true;
                 PlayerResult leftResult = new PlayerResult();
                 leftResult.player = 1;
@@ -613,7 +613,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         selfResult.score = handScore(selfCards);
                     }
                     selfResult.name = PreferenceManager.getUserName();
-                    selfResult.avatar = gameHelper.robotIds[PreferenceManager.getRoboIndex()];
+                    selfResult.avatar = gameHelper.avatarNames[PreferenceManager.getRoboIndex()];
                     selfResult.isSelf = true;
                     PlayerResult topResult = new PlayerResult();
                     topResult.player = 2;
@@ -648,7 +648,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     selfResult.score = handScore(selfCards);
                 }
                 selfResult.name = PreferenceManager.getUserName();
-                selfResult.avatar = gameHelper.robotIds[PreferenceManager.getRoboIndex()];
+                selfResult.avatar = gameHelper.avatarNames[PreferenceManager.getRoboIndex()];
                 selfResult.isSelf = true;
                 lastResult = new PlayerResult();
                 lastResult.player = 2;
@@ -722,10 +722,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     return Integer.compare(first.score, second.score);
                 }
             });
-            gameHelper.cards = new ArrayList<>();
-            gameHelper.cards.add(selfCopy);
+            gameHelper.results = new ArrayList<>();
+            gameHelper.results.add(selfCopy);
             for (int i = 0; i < others.size(); i++) {
-                gameHelper.cards.add(others.get(i));
+                gameHelper.results.add(others.get(i));
             }
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -780,7 +780,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public final void showStop(final int player) {
         // When animations are skipped or the screen is inactive, no badge is shown, but the turn
         // still moves on.
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.tableShown) {
             if (player == leftIndex) {
                 if (stopLeft.getAnimation() != null) {
                     stopLeft.clearAnimation();
@@ -896,7 +896,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * still cannot play. A player outside 0–3 animates in place and has no follow-up.
      */
     public final void animateDrawCard(final int player) {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.tableShown) {
             bunchCardAnim.setVisibility(View.VISIBLE);
             bunchCardAnim.bringToFront();
             float dx;
@@ -1067,7 +1067,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public final void animateClick(View view) {
         view.startAnimation(buttonClick);
-        soundManager.handler.post(new SoundManager.PlayDrawSound(soundManager, this));
+        soundManager.handler.post(new SoundManager.PlayClickSound(soundManager, this));
     }
 
     /**
@@ -1081,7 +1081,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             int gamesPlayed = PreferenceManager.getGamesPlayed() + 1;
             PreferenceManager.editor.putInt("GAME_PLAYED", gamesPlayed).commit();
             gameHelper.updateState();
-            if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
+            if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.tableShown) {
                 // All deal arrays hold 7 entries, one per card dealt to a seat.
                 for (int i = 0; i < selfDealCards.length; i++) {
                     selfDealCards[i].startAnimation(selfDealSets[i]);
@@ -1137,7 +1137,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public final void animateWildThrow(ImageView view, boolean isChange) {
         try {
-            if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
+            if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.tableShown) {
                 if (throwScale == null) {
                     throwScale = new ScaleAnimation(1.0F, 0.82F, 1.0F, 0.74F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     throwScale.setDuration(600);
@@ -1244,7 +1244,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * matching after…Throw applies the card's effect.
      */
     public final void animateOpponentThrow(int player) {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.tableShown) {
             float dx;
             float dy;
             int rotation;
@@ -1345,7 +1345,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * only the last card's listener moves the game on.
      */
     public final void animateDrawTwo(final int target) {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.tableShown) {
             drawTwoSets = new AnimationSet[2];
             drawTwoTranslates = new TranslateAnimation[2];
             for (int i = 0; i < drawTwoCards.length; i++) {
@@ -1524,7 +1524,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * player's own balance is reduced.
      */
     public void collectBoot(final int amount) {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.tableShown) {
             AnimationSet set = new AnimationSet(false);
             TranslateAnimation translate = new TranslateAnimation(0.0F, 0.0F, 0.0F, -100.0F);
             long duration = 1000;
@@ -1875,7 +1875,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * lastWinner's seat. A lastWinner outside 0–3 starts no turn.
      */
     public final void flipFirstCard() {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.tableShown) {
             pileCard.setVisibility(View.VISIBLE);
             float dx = imageLocationX(selfThrowTarget) - locationX(pileCard);
             float dy = imageLocationY(selfThrowTarget) - locationY(pileCard);
@@ -1945,7 +1945,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * showStop left on it.
      */
     public final void animateDrawFour(final int target) {
-        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.musicFlag) {
+        if (!gameHelper.skipAnimations(getApplicationContext()) && PreferenceManager.tableShown) {
             drawFourSets = new AnimationSet[4];
             drawFourTranslates = new TranslateAnimation[4];
             for (int i = 0; i < drawFourCards.length; i++) {
@@ -2411,19 +2411,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         updateLevel(1);
         // The first wait is bonusMinutes[0], which is 2 minutes.
         startBonusTimer(bonusMinutes[bonusIndex]);
-        gameHelper.isWild = true;
+        gameHelper.interstitialAllowed = true;
         // A new table starts with the player; lastWinner only carries over between its rounds.
         gameHelper.lastWinner = 0;
     }
 
     /**
-     * While musicFlag is false, every animate method takes its path without animation until
+     * While tableShown is false, every animate method takes its path without animation until
      * onResume.
      */
     @Override
     public void onPause() {
         super.onPause();
-        PreferenceManager.musicFlag = false;
+        PreferenceManager.tableShown = false;
         try {
             soundManager.pauseMusic();
         } catch (Exception e) {
@@ -2446,7 +2446,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        PreferenceManager.musicFlag = true;
+        PreferenceManager.tableShown = true;
         if (PreferenceManager.isMusicOn()) {
             soundManager.playMusic();
         }

@@ -134,9 +134,9 @@ public class Profile extends BaseActivity implements View.OnClickListener {
         txtWon.setText(StringUtils.newBuilderWith("").append(PreferenceManager.getGamesWon()).toString());
         txtPlay.setText(StringUtils.newBuilderWith("").append(PreferenceManager.getGamesPlayed()).toString());
         txtName.setText(StringUtils.newBuilderWith("").append(PreferenceManager.getUserName()).toString());
-        // The stored robot index selects a drawable name from robotIds. That index must be within
-        // robotIds.
-        profilePic.setBackgroundResource(getDrawableId(gameConfig.robotIds[PreferenceManager.getRoboIndex()]));
+        // The stored robot index selects a drawable name from avatarNames. That index must be within
+        // avatarNames.
+        profilePic.setBackgroundResource(getDrawableId(gameConfig.avatarNames[PreferenceManager.getRoboIndex()]));
         closeButton.setOnClickListener(this);
     }
 
@@ -179,7 +179,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
                 rec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
                 // The current avatar is flagged ready before the adapter is created, so its row
                 // binds with the update_p_bk_2 background.
-                gameConfig.robotReady[PreferenceManager.getRoboIndex()] = true;
+                gameConfig.avatarSelected[PreferenceManager.getRoboIndex()] = true;
                 editname.setText("" + PreferenceManager.getUserName());
                 pictureAdapter = new PictureAdapter();
                 rec.setAdapter(pictureAdapter);
@@ -199,7 +199,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
     public final void playClickEffect(View view) {
         view.startAnimation(clickAnimation);
         // The click sound is posted to soundManager's handler and does not play inline.
-        soundManager.handler.post(new SoundManager.PlayDrawSound(soundManager, this));
+        soundManager.handler.post(new SoundManager.PlayClickSound(soundManager, this));
     }
 
     @Override
@@ -308,25 +308,25 @@ public class Profile extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * One row per cardImages entry. robotIds and robotReady are read at the same positions, so
-     * both must be at least as long as cardImages.
+     * One row per avatarFrames entry. avatarNames and avatarSelected are read at the same positions, so
+     * both must be at least as long as avatarFrames.
      */
     public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureViewHolder> {
         public Profile profile = Profile.this;
 
-        // the selection is held in gameConfig.robotReady, which the caller has already set
+        // the selection is held in gameConfig.avatarSelected, which the caller has already set
         public void setSelectedIndex(int index) {
         }
 
         @Override
         public void onBindViewHolder(@NonNull PictureViewHolder holder, final int position) {
-            if (gameConfig.robotReady[position]) {
+            if (gameConfig.avatarSelected[position]) {
                 holder.backgroundView.setBackgroundResource(R.drawable.update_p_bk_2);
             } else {
                 holder.backgroundView.setBackgroundResource(R.drawable.update_p_bk);
             }
-            holder.backgroundView2.setBackgroundResource(gameConfig.cardImages[position]);
-            holder.profileImage.setBackgroundResource(getDrawableId(gameConfig.robotIds[position]));
+            holder.backgroundView2.setBackgroundResource(gameConfig.avatarFrames[position]);
+            holder.profileImage.setBackgroundResource(getDrawableId(gameConfig.avatarNames[position]));
             // The listener receives this adapter and the row position, so it can act on that
             // index.
             holder.backgroundView.setOnClickListener(new ProfileOptionClickListener(this, position));
@@ -343,7 +343,7 @@ public class Profile extends BaseActivity implements View.OnClickListener {
 
         @Override
         public int getItemCount() {
-            return gameConfig.cardImages.length;
+            return gameConfig.avatarFrames.length;
         }
 
         public class PictureViewHolder extends RecyclerView.ViewHolder {

@@ -181,7 +181,7 @@ public class Roomtype extends BaseActivity implements View.OnClickListener {
 
     public final void playClickEffect(View view) {
         view.startAnimation(clickAnimation);
-        soundManager.handler.post(new SoundManager.PlayDrawSound(soundManager, this));
+        soundManager.handler.post(new SoundManager.PlayClickSound(soundManager, this));
     }
 
     /**

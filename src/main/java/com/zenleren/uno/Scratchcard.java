@@ -212,11 +212,11 @@ public class Scratchcard extends BaseActivity implements View.OnClickListener {
 
         if (v == closeButton) {
             closeButton.startAnimation(buttonClickAnimation);
-            clickFeedback.handler.post(new SoundManager.PlayDrawSound(clickFeedback, Scratchcard.this));
+            clickFeedback.handler.post(new SoundManager.PlayClickSound(clickFeedback, Scratchcard.this));
             finishWithSlideOut(activity);
         } else if (v == collectButton) {
             collectButton.startAnimation(buttonClickAnimation);
-            clickFeedback.handler.post(new SoundManager.PlayDrawSound(clickFeedback, Scratchcard.this));
+            clickFeedback.handler.post(new SoundManager.PlayClickSound(clickFeedback, Scratchcard.this));
             // isReady is cleared when a board is bought, so a second collect tap cannot buy again
             // before the flag is set back to true.
             if (!isReady)

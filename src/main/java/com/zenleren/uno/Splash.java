@@ -100,7 +100,7 @@ public class Splash extends BaseActivity {
         if (densityDpi == 320) {
             manager.screenWidth = manager.screenWidth / 2;
         }
-        manager.robotReady[PreferenceManager.getRoboIndex()]=true;
+        manager.avatarSelected[PreferenceManager.getRoboIndex()]=true;
         manager.typeface = Typeface.createFromAsset(getAssets(), "ebrimabd.ttf");
         manager.boldTypeface = Typeface.createFromAsset(getAssets(), "ebrima.ttf");
         new Handler().postDelayed(new SplashRunnable(this), 2000L);
@@ -180,7 +180,7 @@ public class Splash extends BaseActivity {
 
         public Splash splash = Splash.this;
 
-        // the selection is held in manager.robotReady, which the caller has already set
+        // the selection is held in manager.avatarSelected, which the caller has already set
         public void setSelected(int position) {
         }
 
@@ -194,20 +194,20 @@ public class Splash extends BaseActivity {
         @Override
         public void onBindViewHolder(ProfileViewHolder holder, int position) {
 
-            if(manager.robotReady[position]){
+            if(manager.avatarSelected[position]){
                 holder.background.setBackgroundResource(R.drawable.update_p_bk_2);
             }else{
                 holder.background.setBackgroundResource(R.drawable.update_p_bk);
             }
-            holder.overlay.setBackgroundResource(manager.cardImages[position]);
-            int id = getResources().getIdentifier(String.valueOf(manager.robotIds[position]) , "drawable",getPackageName());
+            holder.overlay.setBackgroundResource(manager.avatarFrames[position]);
+            int id = getResources().getIdentifier(String.valueOf(manager.avatarNames[position]) , "drawable",getPackageName());
             holder.picture.setBackgroundResource(id);
             holder.background.setOnClickListener(new SplashItemClickListener(this, position));
         }
 
         @Override
         public int getItemCount() {
-            return manager.cardImages.length;
+            return manager.avatarFrames.length;
         }
 
         public class ProfileViewHolder extends RecyclerView.ViewHolder {

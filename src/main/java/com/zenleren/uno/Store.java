@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.game.BaseActivity;
 import app.game.GameManager;
 import app.game.SoundManager;
-import app.game.SoundManager.PlayDrawSound;
+import app.game.SoundManager.PlayClickSound;
 import app.ui.listeners.StoreBillingErrorListener;
 import app.ui.listeners.StoreBillingListener;
 import app.ui.listeners.StoreItemClickListener;
@@ -125,7 +125,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         if (view == closeButton) {
             closeButton.startAnimation(buttonAnimation);
-            soundManager.handler.post(new PlayDrawSound(soundManager,Store.this));
+            soundManager.handler.post(new PlayClickSound(soundManager,Store.this));
             finishWithSlideOut(activity);
         }
     }

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.game.BaseActivity;
 import app.game.GameManager;
 import app.game.SoundManager;
-import app.game.SoundManager.PlayDrawSound;
+import app.game.SoundManager.PlayClickSound;
 import app.ui.listeners.WinLoseAnimationHandler;
 
 import com.zenleren.custom.CoustomTextView;
@@ -57,13 +57,13 @@ public class Win_lose extends BaseActivity implements View.OnClickListener {
 		chipAmount=Math.abs(getIntent().getLongExtra("Chip",0));
 		soundManager=new SoundManager(getApplicationContext());
 		// interstitial ad when the player won
-		if(manager.isWild && isWon){
+		if(manager.interstitialAllowed && isWon){
 			if(GameManager.interstitialAd!=null && GameManager.interstitialAd.isLoaded()){
 				GameManager.interstitialAd.show();
 			}
 		}
 		// sometimes an interstitial ad when the player lost
-		else if(!isWon && manager.isWild){
+		else if(!isWon && manager.interstitialAllowed){
 			if(GameManager.interstitialAd!=null && GameManager.interstitialAd.isLoaded()){
 				int roll = random.nextInt(5);
 				if(roll==0 || roll==1)
@@ -142,17 +142,17 @@ public class Win_lose extends BaseActivity implements View.OnClickListener {
 	public void onClick(View view) {
 		if (view == closeButton) {
 			closeButton.startAnimation(buttonAnimation);
-			soundManager.handler.post(new PlayDrawSound(soundManager,Win_lose.this));
+			soundManager.handler.post(new PlayClickSound(soundManager,Win_lose.this));
 			finishWithSlideOut(activity);
 		}
 			else if (canShowReward) {
 				if (view == collectButton) {
 					collectButton.startAnimation(buttonAnimation);
-					soundManager.handler.post(new PlayDrawSound(soundManager,Win_lose.this));
+					soundManager.handler.post(new PlayClickSound(soundManager,Win_lose.this));
 					if (manager.isNetworkConnected(activity)) {
 						if (GameManager.rewardedAd != null && GameManager.rewardedAd.isLoaded()) {
 							canShowReward = false;
-							manager.gameOver = true;
+							manager.rewardForWinLose = true;
 							manager.showRewardedAd(this);
 						} else {
 							showMessageDialog("Reward Video", "Reward is video loading...", "Ok");

@@ -25,7 +25,7 @@ import com.zenleren.utils.PreferenceManager;
 
 /**
  * Result screen for a round. It shows a win or lose banner chosen by the "isWin" extra and one row
- * per entry in gameState.cards. It reports back to the Playing screen through that screen's static
+ * per entry in gameState.results. It reports back to the Playing screen through that screen's static
  * handler.
  */
 public class Winner extends BaseActivity implements View.OnClickListener {
@@ -51,7 +51,7 @@ public class Winner extends BaseActivity implements View.OnClickListener {
      */
     public static void playClickEffect(Winner winner, View view) {
         view.startAnimation(winner.buttonClickAnim);
-        winner.soundManager.handler.post(new SoundManager.PlayDrawSound(winner.soundManager, winner));
+        winner.soundManager.handler.post(new SoundManager.PlayClickSound(winner.soundManager, winner));
     }
 
     @Override
@@ -60,13 +60,13 @@ public class Winner extends BaseActivity implements View.OnClickListener {
         // Only the continue button reaches this method; exit has its own listener set in onCreate.
         if (view == continueButton) {
             continueButton.startAnimation(buttonClickAnim);
-            soundManager.handler.post(new SoundManager.PlayDrawSound(soundManager, this));
+            soundManager.handler.post(new SoundManager.PlayClickSound(soundManager, this));
 
             // The handler is static and may be null. In that case the message is dropped and the
             // screen still closes.
             if (Playing.handler != null) {
                 Message message = new Message();
-                message.what = gameState.typeReverse;
+                message.what = gameState.typeNextRound;
                 Playing.handler.sendMessage(message);
             }
 
@@ -144,75 +144,75 @@ public class Winner extends BaseActivity implements View.OnClickListener {
             }
 
             // An empty list leaves every row as the layout defines it.
-            if (gameState.cards.size() > 0) {
+            if (gameState.results.size() > 0) {
 
                 // Fill one result row per player; unused rows are hidden for 2 or 3 players
-                for (int i = 0; i < gameState.cards.size(); i++) {
+                for (int i = 0; i < gameState.results.size(); i++) {
 
                     // The first entry always fills row 1, whatever the player count.
                     if (i == 0) {
 
-                        name1View.setText("" + gameState.cards.get(i).name);
-                        int p = getDrawableId(gameState.cards.get(i).avatar);
+                        name1View.setText("" + gameState.results.get(i).name);
+                        int p = getDrawableId(gameState.results.get(i).avatar);
                         ppUser1View.setBackgroundResource(p);
-                        rank1View.setText("" + getRankText(gameState.cards.get(i).rank));
+                        rank1View.setText("" + getRankText(gameState.results.get(i).rank));
                     }
 
                     // With two players, row 2 is picked by player, not list position. An
                     // entry whose player is not 2 fills nothing.
-                    if (gameState.cards.size() == 2) {
+                    if (gameState.results.size() == 2) {
                         cons3Layout.setVisibility(View.GONE);
                         cons2Layout.setVisibility(View.GONE);
 
-                        if (gameState.cards.get(i).player == 2) {
+                        if (gameState.results.get(i).player == 2) {
 
-                            name2View.setText("" + gameState.cards.get(i).name);
-                            int p = getDrawableId(gameState.cards.get(i).avatar);
+                            name2View.setText("" + gameState.results.get(i).name);
+                            int p = getDrawableId(gameState.results.get(i).avatar);
                             ppUser2View.setBackgroundResource(p);
-                            rank2View.setText("" + getRankText(gameState.cards.get(i).rank));
+                            rank2View.setText("" + getRankText(gameState.results.get(i).rank));
                         }
-                    } else if (gameState.cards.size() == 3) {
+                    } else if (gameState.results.size() == 3) {
                         // With three players, rows 2 and 3 also follow player rather than
                         // position.
                         cons3Layout.setVisibility(View.GONE);
 
-                        if (gameState.cards.get(i).player == 2) {
+                        if (gameState.results.get(i).player == 2) {
 
-                            name2View.setText("" + gameState.cards.get(i).name);
-                            int p = getDrawableId(gameState.cards.get(i).avatar);
+                            name2View.setText("" + gameState.results.get(i).name);
+                            int p = getDrawableId(gameState.results.get(i).avatar);
                             ppUser2View.setBackgroundResource(p);
-                            rank2View.setText("" + getRankText(gameState.cards.get(i).rank));
-                        } else if (gameState.cards.get(i).player == 3) {
-                            name3View.setText("" + gameState.cards.get(i).name);
-                            int p = getDrawableId(gameState.cards.get(i).avatar);
+                            rank2View.setText("" + getRankText(gameState.results.get(i).rank));
+                        } else if (gameState.results.get(i).player == 3) {
+                            name3View.setText("" + gameState.results.get(i).name);
+                            int p = getDrawableId(gameState.results.get(i).avatar);
                             ppUser3View.setBackgroundResource(p);
-                            rank3View.setText("" + getRankText(gameState.cards.get(i).rank));
+                            rank3View.setText("" + getRankText(gameState.results.get(i).rank));
                         }
-                    } else if (gameState.cards.size() == 4) {
+                    } else if (gameState.results.size() == 4) {
                         // With four players, rows follow list position and player is
                         // ignored. Any other size, including 1 or more than 4, fills row 1 only.
                         if (i == 1) {
 
-                            name2View.setText("" + gameState.cards.get(i).name);
+                            name2View.setText("" + gameState.results.get(i).name);
 
-                            int p = getDrawableId(gameState.cards.get(i).avatar);
+                            int p = getDrawableId(gameState.results.get(i).avatar);
                             ppUser2View.setBackgroundResource(p);
 
-                            rank2View.setText("" + getRankText(gameState.cards.get(i).rank));
+                            rank2View.setText("" + getRankText(gameState.results.get(i).rank));
                         } else if (i == 2) {
 
-                            name3View.setText("" + gameState.cards.get(i).name);
-                            int p = getDrawableId(gameState.cards.get(i).avatar);
+                            name3View.setText("" + gameState.results.get(i).name);
+                            int p = getDrawableId(gameState.results.get(i).avatar);
                             ppUser3View.setBackgroundResource(p);
 
-                            rank3View.setText("" + getRankText(gameState.cards.get(i).rank));
+                            rank3View.setText("" + getRankText(gameState.results.get(i).rank));
                         } else if (i == 3) {
 
-                            name4View.setText("" + gameState.cards.get(i).name);
-                            int p = getDrawableId(gameState.cards.get(i).avatar);
+                            name4View.setText("" + gameState.results.get(i).name);
+                            int p = getDrawableId(gameState.results.get(i).avatar);
                             ppUser4View.setBackgroundResource(p);
 
-                            rank4View.setText("" + getRankText(gameState.cards.get(i).rank));
+                            rank4View.setText("" + getRankText(gameState.results.get(i).rank));
                         }
                     }
                 }
@@ -226,7 +226,7 @@ public class Winner extends BaseActivity implements View.OnClickListener {
         // activity is recreated.
         if (Playing.handler != null) {
             Message message = new Message();
-            message.what = gameState.typeSkip;
+            message.what = gameState.typeResetTable;
             Playing.handler.sendMessage(message);
         }
 

@@ -12,7 +12,7 @@ public class PreferenceManager extends Application
 
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor editor;
-    public static boolean musicFlag;
+    public static boolean tableShown;
 
     /**
      * Defaults when a key is unset: 10000 chips, music off, sound on, level 1.

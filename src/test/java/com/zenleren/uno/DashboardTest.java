@@ -84,7 +84,7 @@ public class DashboardTest {
         start(true);
         assertEquals("Ann", text(dashboard.nameText));
         assertEquals(game.formatNumber(12345), text(dashboard.chipText));
-        int avatar = dashboard.getResources().getIdentifier(game.robotIds[1], "drawable", dashboard.getPackageName());
+        int avatar = dashboard.getResources().getIdentifier(game.avatarNames[1], "drawable", dashboard.getPackageName());
         assertEquals(avatar, shadowOf(dashboard.profilePic.getBackground()).getCreatedFromResId());
 
         PreferenceManager.setChips(500);
@@ -221,7 +221,7 @@ public class DashboardTest {
     public void rewardStartsTheCooldownAndTheCountdownEndsIt() {
         start(true);
         Message message = new Message();
-        message.what = game.typePlusFour;
+        message.what = game.typeRewardEarned;
         Dashboard.handler.sendMessage(message);
         ShadowLooper.idleMainLooper();
         assertFalse(dashboard.freeChipButton.isClickable());
@@ -241,8 +241,8 @@ public class DashboardTest {
         PreferenceManager.editor.putInt("DB_COLLECT_COUNT", 3).commit();
         start(false);
         assertEquals(Dailybonus.class.getName(), nextStarted());
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), game.playCount);
-        assertEquals(3, game.skipCount);
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), game.dayOfYear);
+        assertEquals(3, game.streakIndex);
 
         start(true);
         assertNull(nextStarted());

@@ -207,7 +207,7 @@ public class PlayingTest {
         assertEquals(0, PreferenceManager.getCompLevelProgress());
         // self first; robots after it by the value left in hand (top: 7 × 2, right: 7 × 3)
         ArrayList<String> ranks = new ArrayList<>();
-        for (PlayerResult r : GameManager.getInstance().cards) {
+        for (PlayerResult r : GameManager.getInstance().results) {
             ranks.add(r.player + ":" + r.score + ":" + r.rank);
         }
         assertEquals("[0:0:0, 2:14:1, 3:21:2]", ranks.toString());
@@ -290,7 +290,7 @@ public class PlayingTest {
     }
 
     /**
-     * Seat order, with and without animations (musicFlag off, as while the screen is paused):
+     * Seat order, with and without animations (tableShown off, as while the screen is paused):
      * players, the player's card (a wild's colour after ':'), top's first card, "acw" to start
      * anticlockwise | cards the robots throw until the player's turn | hand sizes of self, left,
      * top and right then.
@@ -334,7 +334,7 @@ public class PlayingTest {
                     tables.put(players, start(players, 1000));
                 }
                 Playing p = tables.get(players);
-                PreferenceManager.musicFlag = animated;
+                PreferenceManager.tableShown = animated;
                 String card = in[1].split(":")[0];
                 rig(p, "r_5", card + " b_9 b_8 g_7 g_6 b_4 b_3", in[2].equals("-") ? "" : in[2]);
                 p.direction = in.length > 3 ? "anti_clockwise" : "clockwise";

@@ -35,7 +35,7 @@ public class RewardScreensTest {
     @Before
     public void setUp() {
         // the singleton and the screens' static handlers outlive a test
-        manager.hasChange = manager.hasPlusFour = manager.hasReverse = manager.gameOver = false;
+        manager.rewardForLuckyspin = manager.rewardForFreeReward = manager.rewardForMagicBonus = manager.rewardForWinLose = false;
         Playing.handler = new Handler(Looper.getMainLooper(), msg -> toPlaying.add(msg.what));
         // a returning player's app starts at Splash, which sets up the rewarded ad; and no tap within the last second
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
@@ -81,8 +81,8 @@ public class RewardScreensTest {
     @Test
     public void dailybonusPaysTheStreakDayAndStoresTheNextOrRestartsAfterAMissedDay() {
         // as Dashboard sets them before it opens the screen
-        manager.playCount = 100;
-        manager.skipCount = 2;
+        manager.dayOfYear = 100;
+        manager.streakIndex = 2;
         PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", 99).putInt("DB_COLLECT_COUNT", 2).commit();
         Dailybonus bonus = Robolectric.buildActivity(Dailybonus.class).setup().get();
         assertEquals("500", text(bonus, R.id.middle_chip));
@@ -93,8 +93,8 @@ public class RewardScreensTest {
         idle(3);
         assertTrue(bonus.isFinishing());
 
-        manager.playCount = 102;
-        manager.skipCount = 3;
+        manager.dayOfYear = 102;
+        manager.streakIndex = 3;
         bonus = Robolectric.buildActivity(Dailybonus.class).setup().get();
         assertEquals("100", text(bonus, R.id.middle_chip));
         bonus.findViewById(R.id.btn_collect).performClick();
@@ -129,13 +129,13 @@ public class RewardScreensTest {
         idle(4);
         assertEquals(1200L, PreferenceManager.getChips());
         assertTrue(bonus.isFinishing());
-        assertEquals(List.of(manager.typeStop), toPlaying);
+        assertEquals(List.of(manager.typeNextBonus), toPlaying);
 
         bonus = Robolectric.buildActivity(Magic_bonus.class).setup().get();
         bonus.findViewById(R.id.btn_collect_2).performClick();
         idle(4);
         assertEquals(1600L, PreferenceManager.getChips());
-        assertFalse(manager.hasReverse);
+        assertFalse(manager.rewardForMagicBonus);
         assertTrue(bonus.isFinishing());
     }
 
@@ -151,7 +151,7 @@ public class RewardScreensTest {
         idle(4);
         assertEquals(1500L, PreferenceManager.getChips());
         assertEquals(manager.formatNumber(1500), text(result, R.id.chiptxt));
-        assertEquals(List.of(manager.typeStop), toPlaying);
+        assertEquals(List.of(manager.typeNextBonus), toPlaying);
         assertTrue(result.isFinishing());
     }
 }

@@ -40,7 +40,7 @@ public class WinnerTest {
     @Test
     public void aLossShowsTheRanksWithTheOtherRowsBySeat() {
         // three players: self first, the others in score order; rows 2 and 3 go by seat
-        manager.cards = List.of(result(0, "Ann", "avatar_2", 1), result(3, "Bob", "avatar_4", 0),
+        manager.results = List.of(result(0, "Ann", "avatar_2", 1), result(3, "Bob", "avatar_4", 0),
                 result(2, "Cid", "avatar_5", 2));
         Winner winner = Robolectric.buildActivity(Winner.class, new Intent().putExtra("isWin", false)).setup().get();
         assertEquals("Ann", text(winner, R.id.name1));
