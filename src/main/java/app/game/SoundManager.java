@@ -71,7 +71,7 @@ public class SoundManager {
     }
 
     /** The button click. */
-    public void playDrawSound(Context context) {
+    public void playClickSound(Context context) {
         this.handler.post(new PlayClickSound(this, context));
     }
 

@@ -19,7 +19,7 @@ public class DashboardDismissAnimatedListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         label.startAnimation(dashboard.buttonClickAnimation);
-        dashboard.soundManager.playDrawSound(dashboard);
+        dashboard.soundManager.playClickSound(dashboard);
         // Dismisses with no null or visibility check, so settingDialog must exist whenever this
         // button can be tapped.
         dashboard.settingDialog.dismiss();

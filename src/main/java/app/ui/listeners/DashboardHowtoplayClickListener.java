@@ -20,7 +20,7 @@ public class DashboardHowtoplayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Plays the click animation and sound before leaving the dashboard.
         button.startAnimation(dashboard.buttonClickAnimation);
-        dashboard.soundManager.playDrawSound(dashboard);
+        dashboard.soundManager.playClickSound(dashboard);
         // Closes the settings dialog first so it is not still showing when the user comes back.
         if (dashboard.settingDialog != null && dashboard.settingDialog.isShowing()) {
             dashboard.settingDialog.dismiss();

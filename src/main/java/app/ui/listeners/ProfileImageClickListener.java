@@ -22,7 +22,7 @@ public class ProfileImageClickListener implements android.view.View.OnClickListe
     @Override
     public void onClick(View v) {
         imageView.startAnimation(profile.clickAnimation);
-        profile.soundManager.playDrawSound(profile);
+        profile.soundManager.playClickSound(profile);
         // The isShowing check means a repeated tap does nothing once the dialog is closed.
         if (profile.proDialog.isShowing()) {
             profile.proDialog.dismiss();

@@ -210,7 +210,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, d.a
 
     public static void startClickAnimation(Dashboard dashboard, View view) {
         view.startAnimation(dashboard.buttonClickAnimation);
-        dashboard.soundManager.playDrawSound(dashboard);
+        dashboard.soundManager.playClickSound(dashboard);
     }
 
     public final void showSettingDialog() {
