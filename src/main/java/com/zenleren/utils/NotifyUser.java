@@ -44,9 +44,9 @@ public class NotifyUser extends BroadcastReceiver {
 
         if (day != storedDay) {
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "notify_001");
-            Intent dashboardIntent = new Intent(context.getApplicationContext(), Dashboard.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, dashboardIntent, 0);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext, "notify_001");
+            Intent dashboardIntent = new Intent(appContext, Dashboard.class);
+            PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, dashboardIntent, 0);
 
             mBuilder.setContentIntent(pendingIntent);
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);

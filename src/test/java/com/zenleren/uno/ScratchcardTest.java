@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.anupkumarpanwar.scratchview.ScratchView;
 import com.zenleren.unoworld.R;
 import com.zenleren.utils.PreferenceManager;
 
